@@ -1,0 +1,8 @@
+package com.obdavel.core.http.entity.mime;
+
+/**
+ * Two multipart layouts; anything switching on this must handle both.
+ */
+public enum HttpMultipartMode {
+    STRICT, BROWSER_COMPATIBLE
+}

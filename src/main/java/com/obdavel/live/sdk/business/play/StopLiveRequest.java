@@ -1,0 +1,66 @@
+package com.obdavel.live.sdk.business.play;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.obdavel.core.base.datainterface.BaseLoadListener;
+import com.obdavel.core.base.datainterface.IDao;
+import com.obdavel.core.base.datainterface.impl.support.Result;
+import com.obdavel.live.sdk.business.biz.BusinessTask;
+import com.obdavel.live.sdk.business.biz.ParamKeys;
+import com.obdavel.live.sdk.business.dto.push.EndBroadcastInfoDto;
+import com.obdavel.live.sdk.business.presenter.IBasePresenterLinstener;
+import com.obdavel.live.sdk.core.netwock.BazaarPostDao;
+import com.obdavel.live.sdk.core.netwock.Paths;
+
+/**
+ * Posts /live/stop and delivers an EndBroadcastInfoDto.
+ */
+public class StopLiveRequest  extends BaseLoadListener implements BusinessTask<IBasePresenterLinstener> {
+
+    private BazaarPostDao dao;
+
+    private IBasePresenterLinstener listener;
+
+    @Override
+    public void init(Context context) {
+        dao = new BazaarPostDao(Paths.getBASEPATH(),EndBroadcastInfoDto.class,1);
+        dao.isRequestCache(false);
+        dao.isCacheData(false);
+        dao.registerListener(this);
+    }
+
+    @Override
+    public void setListener(IBasePresenterLinstener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void execute(Object... objects) {
+        dao.putUrlStern("/live/stop");
+        if (objects.length>0 &&!TextUtils.isEmpty(String.valueOf(objects[0])))
+            dao.putParams(ParamKeys.TICKET_ID, String.valueOf(objects[0]));
+        if (objects.length>1 &&!TextUtils.isEmpty(String.valueOf(objects[1])))
+            dao.putParams("appid", String.valueOf(objects[1]));
+
+        dao.putAllURLParams(null);
+        dao.asyncDoAPI();
+    }
+
+    @Override
+    public void onError(Result result) {
+        super.onError(result);
+        listener.errorResult(result.getCode(), result.getErrmsg());
+    }
+
+    @Override
+    public void onComplete(IDao.ResultType type) {
+        super.onComplete(type);
+        listener.dataResult(dao.getData(),dao.getPage(),dao.getStatus());
+    }
+
+    @Override
+    public void onCancel() {
+        super.onCancel();
+    }
+}

@@ -1,0 +1,56 @@
+package com.obdavel.live.sdk.business.presenter.chat;
+
+import com.obdavel.live.sdk.business.dto.chat.ChatMessageDto;
+import com.obdavel.live.sdk.business.dto.chat.impl.ChatCompleteDto;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Desc: 管理聊天礼物出场的数量
+ */
+public class ChatGiftQueue {
+
+    private Map<String, ChatMessageDto> mChatGiftMap = new HashMap<>();
+
+    /**
+     * Only "complete" events with a ChatCompleteDto body are kept. The key is user_id/gift_id, so
+     * a repeat from the same user and gift replaces the earlier message.
+     */
+    public void putChat(ChatMessageDto text) {
+        if (text.getText().getEvent().equals("complete") && text.getText().getBaseDto() instanceof ChatCompleteDto) {
+            ChatCompleteDto complete = (ChatCompleteDto) text.getText().getBaseDto();
+            this.mChatGiftMap.put(text.getText().getUser_id() + "/"+complete.getGift_id(), text);
+        }
+    }
+
+    public ChatMessageDto getChat() {
+        // Callers must check size() first: on an empty map arr[0] is out of bounds. "First"
+        // follows HashMap order, not arrival order.
+        Object[] arr = new String[0];
+        if (this.mChatGiftMap != null) {
+            arr = this.mChatGiftMap.keySet().toArray();
+        }
+        return this.mChatGiftMap.get(arr[0]);
+    }
+
+    public int size() {
+        return this.mChatGiftMap.size();
+    }
+
+    /**
+     * Uses the same key as putChat, so the message must be a "complete" gift message to remove
+     * anything.
+     */
+    public void removeChat(ChatMessageDto text) {
+        if (text.getText().getEvent().equals("complete") && text.getText().getBaseDto() instanceof ChatCompleteDto) {
+            ChatCompleteDto complete = (ChatCompleteDto) text.getText().getBaseDto();
+            this.mChatGiftMap.remove(text.getText().getUser_id() + "/"+complete.getGift_id());
+        }
+    }
+
+    public void releaseChat(ChatMessageDto text) {
+        this.mChatGiftMap.clear();
+        this.mChatGiftMap = null;
+    }
+}

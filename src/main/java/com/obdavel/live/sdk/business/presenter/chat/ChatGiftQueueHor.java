@@ -1,0 +1,55 @@
+package com.obdavel.live.sdk.business.presenter.chat;
+
+import com.obdavel.live.sdk.business.dto.chat.ChatMessageDto;
+import com.obdavel.live.sdk.business.dto.chat.impl.ChatCompleteDto;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Desc: 管理聊天礼物出场的数量
+ */
+public class ChatGiftQueueHor {
+
+    private Map<String, ChatMessageDto> mChatGiftMap = new HashMap<>();
+
+    /**
+     * Only "complete" events with a ChatCompleteDto body are kept. The key is user_id/gift_id, so
+     * a repeat from the same user and gift overwrites the earlier entry.
+     */
+    public void putChat(ChatMessageDto text) {
+        if (text.getText().getEvent().equals("complete") && text.getText().getBaseDto() instanceof ChatCompleteDto) {
+            ChatCompleteDto complete = (ChatCompleteDto) text.getText().getBaseDto();
+            this.mChatGiftMap.put(text.getText().getUser_id() + "/"+complete.getGift_id(), text);
+        }
+    }
+
+    public ChatMessageDto getChat() {
+        // Check size() before calling. An empty map leaves arr empty and arr[0] out of bounds. The
+        // entry returned follows HashMap iteration order.
+        Object[] arr = new String[0];
+        if (this.mChatGiftMap != null) {
+            arr = this.mChatGiftMap.keySet().toArray();
+        }
+        return this.mChatGiftMap.get(arr[0]);
+    }
+
+    public int size() {
+        return this.mChatGiftMap.size();
+    }
+
+    /**
+     * Builds the same key as putChat, so non-gift messages remove nothing.
+     */
+    public void removeChat(ChatMessageDto text) {
+        if (text.getText().getEvent().equals("complete") && text.getText().getBaseDto() instanceof ChatCompleteDto) {
+            ChatCompleteDto complete = (ChatCompleteDto) text.getText().getBaseDto();
+            this.mChatGiftMap.remove(text.getText().getUser_id() + "/"+complete.getGift_id());
+        }
+    }
+
+    public void releaseChat(ChatMessageDto text) {
+        this.mChatGiftMap.clear();
+        this.mChatGiftMap = null;
+    }
+}
