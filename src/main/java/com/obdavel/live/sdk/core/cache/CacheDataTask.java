@@ -87,7 +87,7 @@ public class CacheDataTask<T> extends AsyncTask<Object, Void, Object> {
             try {
                 // Content that fastjson cannot parse as an object returns null here, including
                 // Gson-bound type 2 content.
-                JSONObject.parseObject(content);
+                JSONObject.parseObject(mDataType == 5 ? division(content) : content);
             } catch (Exception e) {
                 return null;
             }

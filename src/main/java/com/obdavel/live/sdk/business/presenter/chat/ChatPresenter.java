@@ -194,7 +194,7 @@ public class ChatPresenter implements ResultCallback, IChatPresenter {
      * 用于发起获取更多的历史记录
      */
     public void onNextExecute(Object... args) {
-        mHistoryBiz.loadMoreHistory(mPlayInfoDto, args[0]);
+        mHistoryBiz.loadMoreHistory(mPlayInfoDto.getChat_config().getRoom(), args[0]);
         // Marks the load as a further page, so HistoryListener does not append the notice again.
         isNextData = true;
     }

@@ -1,0 +1,9 @@
+package com.obdavel.live.sdk.business.dto.chat.impl;
+
+import com.obdavel.live.sdk.business.dto.BaseItemDto;
+
+/**
+ * Data of a "login" chat event. Nothing reads its fields.
+ */
+public class ChatLoginDto extends BaseItemDto {
+}

@@ -1,0 +1,19 @@
+package com.obdavel.live.sdk.business.dto.play;
+
+import com.obdavel.live.sdk.business.dto.BaseDto;
+
+/**
+ * 视频信息 (play info "video"): the address to play.
+ */
+public class VideoDto extends BaseDto {
+
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

@@ -1,0 +1,9 @@
+package com.obdavel.live.sdk.business.presenter.player.callback;
+
+/**
+ * 单击屏幕回调: the picture was tapped once.
+ */
+public interface onSingleTouchListener {
+
+    void onSingleTouch();
+}

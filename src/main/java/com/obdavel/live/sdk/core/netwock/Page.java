@@ -1,0 +1,7 @@
+package com.obdavel.live.sdk.core.netwock;
+
+/**
+ * Paging data of a list answer (JSON "pageData").
+ */
+public class Page {
+}

@@ -1,0 +1,136 @@
+package com.obdavel.core.base.datainterface.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.obdavel.core.base.datainterface.BaseLoadListener;
+import com.obdavel.core.base.datainterface.IDao;
+import com.obdavel.core.base.datainterface.impl.support.Result;
+import com.obdavel.live.sdk.business.dto.InitAppDto;
+import com.obdavel.live.sdk.core.netwock.BazaarGetDao;
+import com.obdavel.testsupport.SdkTestSupport;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetSocketAddress;
+
+/**
+ * The error paths of a request, each answered by a small handler of the test's own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RequestPipelineTest {
+
+    private HttpServer server;
+
+    private final Result[] error = {null};
+
+    private final boolean[] cancelled = {false};
+
+    private final boolean[] completed = {false};
+
+    @Before
+    public void setUp() throws Exception {
+        SdkTestSupport.startSdk();
+        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = "{\"code\":200,\"msg\":\"ok\",\"data\":{}}".getBytes("UTF-8");
+            if (path.equals("/text")) {
+                body = "<html>no json</html>".getBytes("UTF-8");
+            } else if (path.equals("/refused")) {
+                body = "{\"code\":40301,\"msg\":\"no access\"}".getBytes("UTF-8");
+            } else if (path.equals("/header")) {
+                exchange.getResponseHeaders().add("code", "401");
+                exchange.getResponseHeaders().add("errmsg", "expired");
+            } else if (path.equals("/slow")) {
+                try {
+                    Thread.sleep(1500);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private BazaarGetDao<InitAppDto> request(String url) {
+        BazaarGetDao<InitAppDto> dao = new BazaarGetDao<InitAppDto>(url, InitAppDto.class, 1);
+        dao.registerListener(new BaseLoadListener() {
+            @Override
+            public void onComplete(IDao.ResultType type) {
+                completed[0] = true;
+            }
+
+            @Override
+            public void onError(Result result) {
+                error[0] = result;
+            }
+
+            @Override
+            public void onCancel() {
+                cancelled[0] = true;
+            }
+        });
+        return dao;
+    }
+
+    private String url(String path) {
+        return "http://localhost:" + server.getAddress().getPort() + path;
+    }
+
+    private Result failureOf(String url) {
+        request(url).asyncDoAPI();
+        SdkTestSupport.await("an error for " + url, () -> error[0] != null);
+        return error[0];
+    }
+
+    @Test
+    public void aServerNobodyListensOnIsNoNetwork() {
+        String url = url("/gone");
+        server.stop(0);
+        assertEquals(-900009, failureOf(url).getCode());
+    }
+
+    @Test
+    public void anAnswerThatIsNotJsonCannotBeParsed() {
+        assertEquals(100092, failureOf(url("/text")).getCode());
+    }
+
+    @Test
+    public void aCodeInTheBodyComesWithItsMessage() {
+        Result result = failureOf(url("/refused"));
+        assertEquals(40301, result.getCode());
+        assertEquals("no access", result.getErrmsg());
+    }
+
+    @Test
+    public void aStatusInTheAnswerHeadersIsAnError() {
+        Result result = failureOf(url("/header"));
+        assertEquals(401, result.getCode());
+        assertEquals("expired", result.getErrmsg());
+    }
+
+    @Test
+    public void aCancelledRequestReportsOnlyItsCancellation() throws Exception {
+        BazaarGetDao<InitAppDto> dao = request(url("/slow"));
+        dao.asyncDoAPI();
+        dao.taskCancel();
+        SdkTestSupport.await("the cancellation", () -> cancelled[0]);
+        Thread.sleep(2000);
+        SdkTestSupport.await("the main looper", () -> true);
+        assertTrue(!completed[0] && error[0] == null);
+    }
+}

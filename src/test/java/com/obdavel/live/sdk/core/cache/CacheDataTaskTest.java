@@ -1,0 +1,74 @@
+package com.obdavel.live.sdk.core.cache;
+
+import static org.junit.Assert.assertEquals;
+
+import com.obdavel.core.base.datainterface.impl.support.Result;
+import com.obdavel.core.datacache.impl.CacheControllerManager;
+import com.obdavel.live.sdk.business.dto.play.UserInfoDto;
+import com.obdavel.testsupport.SdkTestSupport;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** CacheDataTask parses a cached body as its data type says. */
+@RunWith(RobolectricTestRunner.class)
+public class CacheDataTaskTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void setUp() {
+        CacheControllerManager.getInstance().initCoreCaccheController(tmp.getRoot().getAbsolutePath(), null);
+    }
+
+    /** Runs a task of the type on a cached body; returns what its listener got. */
+    private Object read(int type, String body) {
+        CacheControllerManager.getInstance().cacheData("key" + type, body);
+        final Object[] got = new Object[1];
+        CacheDataTask<UserInfoDto> task = new CacheDataTask<UserInfoDto>(UserInfoDto.class, type);
+        task.registerCacheListener(new CacheDataListener<UserInfoDto>() {
+            public void onComplete(List<UserInfoDto> data) { got[0] = data; }
+            public void onComplete(UserInfoDto data) { got[0] = data; }
+            public void onCacheError(Result result) { got[0] = result; }
+        });
+        task.execute("key" + type);
+        SdkTestSupport.await("cache answer", () -> got[0] != null);
+        return got[0];
+    }
+
+    @Test
+    public void listUnderData() {
+        List<UserInfoDto> list = (List<UserInfoDto>) read(0,
+                "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"nickname\":\"a\"},{\"nickname\":\"b\"}]}");
+        assertEquals(2, list.size());
+        assertEquals("b", list.get(1).getNickname());
+    }
+
+    @Test
+    public void objectUnderData() {
+        UserInfoDto user = (UserInfoDto) read(1, "{\"code\":200,\"msg\":\"ok\",\"data\":{\"nickname\":\"solo\"}}");
+        assertEquals("solo", user.getNickname());
+    }
+
+    @Test
+    public void statusOnlyGoesToTheErrorWithCodeAndMsg() {
+        Result result = (Result) read(3, "{\"code\":403,\"msg\":\"denied\"}");
+        assertEquals(403, result.getCode());
+        assertEquals("denied", result.getErrmsg());
+    }
+
+    @Test
+    public void backToBackObjectsBecomeAList() {
+        List<UserInfoDto> list = (List<UserInfoDto>) read(5, "{\"nickname\":\"x\"}{\"nickname\":\"y\"}");
+        assertEquals(2, list.size());
+        assertEquals("x", list.get(0).getNickname());
+        assertEquals("y", list.get(1).getNickname());
+    }
+}

@@ -1,0 +1,63 @@
+package com.obdavel.testsupport;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.obdavel.live.sdk.business.dto.UserDto;
+import com.obdavel.live.sdk.business.presenter.MyUserInfoPresenter;
+import com.obdavel.live.sdk.core.netwock.Paths;
+import com.obdavel.stub.StreamingServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * What an app does before it uses the SDK, against the stand-in streaming service.
+ */
+public final class SdkTestSupport {
+
+    private SdkTestSupport() {
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Starts the stand-in server, selects the test hosts and saves the test user.
+     */
+    public static void startSdk() {
+        StreamingServer.start();
+        Paths.setTEST_TYPE(true);
+        UserDto user = new UserDto();
+        user.setAppid("app-1");
+        user.setUid("u-1");
+        user.setAccountNo("acc-1");
+        user.setNickname("Tester");
+        user.setAvatar("http://b.t.streaming.example/img/avatar.png");
+        MyUserInfoPresenter.getInstance().saveUserinfo(user);
+    }
+
+    /**
+     * Runs the main looper until done holds, for at most 20 seconds.
+     */
+    public static void await(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean())
+                return;
+            if (System.currentTimeMillis() > end)
+                fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
