@@ -87,6 +87,7 @@ public class ImageDownloader {
 			// IMAGE_FILE_PATH has no trailing separator, so the name becomes base + "/imgDownload"
 			// + millis + ".jpg", one new file per call.
 			file = new File(configuration.getPublicBasePath() + IMAGE_FILE_PATH + System.currentTimeMillis() + ".jpg");
+			file.getParentFile().mkdirs();
 			fos = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.close();

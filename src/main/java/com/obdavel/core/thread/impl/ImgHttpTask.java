@@ -11,6 +11,7 @@ import com.obdavel.core.thread.Task;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Runs a DAO's request: answers from its cache while asked and fresh, else performs it (uploads
@@ -56,12 +57,16 @@ public class ImgHttpTask extends Task<HttpActionProxy, Long, Void> {
      * The server's "code" and "errmsg" answer headers, or null when it sent no code.
      */
     private static HashMap<String, String> statusOf(Map<String, String> headers) {
-        if (headers == null || headers.get("code") == null)
+        // Header names are case-insensitive.
+        Map<String, String> named = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
+        if (headers != null)
+            named.putAll(headers);
+        if (named.get("code") == null)
             return null;
         HashMap<String, String> status = new HashMap<String, String>();
-        status.put("code", headers.get("code"));
-        status.put("errmsg", headers.get("errmsg"));
-        status.put("errormsg", headers.get("errmsg"));
+        status.put("code", named.get("code"));
+        status.put("errmsg", named.get("errmsg"));
+        status.put("errormsg", named.get("errmsg"));
         return status;
     }
 }

@@ -4,10 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
-import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -94,24 +90,15 @@ public class ImageGetDao extends AbstractImageDownloaderDao<Bitmap> {
         if (bitmap == null) {
             return;
         }
-        Drawable mask = null;
-        if (mMaskBitmap != null) {
-            mask = new BitmapDrawable(mImageView.getResources(), mMaskBitmap);
-        } else if (mMaskDrawbleId != -1) {
-            mask = mImageView.getContext().getDrawable(mMaskDrawbleId);
+        Bitmap mask = mMaskBitmap;
+        if (mask == null && mMaskDrawbleId != -1) {
+            mask = toBitmap(mImageView.getContext().getDrawable(mMaskDrawbleId), bitmap);
         }
         // Target size: the size options, else the mask's own size, else the image as it is.
-        int width = 0;
-        int height = 0;
         if (mSize != null && mSize.length >= 2 && mSize[0] > 0 && mSize[1] > 0) {
-            width = mSize[0];
-            height = mSize[1];
-        } else if (mask != null && mask.getIntrinsicWidth() > 0 && mask.getIntrinsicHeight() > 0) {
-            width = mask.getIntrinsicWidth();
-            height = mask.getIntrinsicHeight();
-        }
-        if (width > 0) {
-            bitmap = fit(bitmap, width, height);
+            bitmap = fit(bitmap, mSize[0], mSize[1]);
+        } else if (mask != null) {
+            bitmap = fit(bitmap, mask.getWidth(), mask.getHeight());
         }
         if (mask != null) {
             bitmap = applyMask(bitmap, mask);
@@ -119,36 +106,53 @@ public class ImageGetDao extends AbstractImageDownloaderDao<Bitmap> {
         mBitmap = bitmap;
     }
 
-    private Bitmap fit(Bitmap src, int width, int height) {
-        Rect from = new Rect(0, 0, src.getWidth(), src.getHeight());
-        if (!mDontCut) {
-            // Cut the largest centered part with the target's aspect.
-            if ((long) src.getWidth() * height > (long) src.getHeight() * width) {
-                int w = (int) ((long) src.getHeight() * width / height);
-                from.left = (src.getWidth() - w) / 2;
-                from.right = from.left + w;
-            } else {
-                int h = (int) ((long) src.getWidth() * height / width);
-                from.top = (src.getHeight() - h) / 2;
-                from.bottom = from.top + h;
-            }
+    private static Bitmap toBitmap(Drawable drawable, Bitmap image) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
         }
-        Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        new Canvas(out).drawBitmap(src, from, new Rect(0, 0, width, height), new Paint(Paint.FILTER_BITMAP_FLAG));
+        int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : image.getWidth();
+        int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : image.getHeight();
+        Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, w, h);
+        drawable.draw(new Canvas(out));
         return out;
     }
 
+    private Bitmap fit(Bitmap src, int width, int height) {
+        if (!mDontCut) {
+            // Cut the largest centered part with the target's aspect.
+            int w = src.getWidth();
+            int h = src.getHeight();
+            if ((long) w * height > (long) h * width) {
+                w = Math.max(1, (int) ((long) h * width / height));
+            } else {
+                h = Math.max(1, (int) ((long) w * height / width));
+            }
+            src = Bitmap.createBitmap(src, (src.getWidth() - w) / 2, (src.getHeight() - h) / 2, w, h);
+        }
+        return Bitmap.createScaledBitmap(src, width, height, true);
+    }
+
     /**
-     * Keeps the image only where the mask, stretched over it, is opaque.
+     * Keeps the image only where the mask, stretched over it, is opaque (its alpha times the
+     * mask's alpha).
      */
-    private Bitmap applyMask(Bitmap src, Drawable mask) {
-        Bitmap out = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(out);
-        mask.setBounds(0, 0, src.getWidth(), src.getHeight());
-        mask.draw(canvas);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.drawBitmap(src, 0, 0, paint);
+    private static Bitmap applyMask(Bitmap src, Bitmap mask) {
+        int w = src.getWidth();
+        int h = src.getHeight();
+        if (mask.getWidth() != w || mask.getHeight() != h) {
+            mask = Bitmap.createScaledBitmap(mask, w, h, true);
+        }
+        int[] pixels = new int[w * h];
+        int[] alphas = new int[w * h];
+        src.getPixels(pixels, 0, w, 0, 0, w, h);
+        mask.getPixels(alphas, 0, w, 0, 0, w, h);
+        for (int i = 0; i < pixels.length; i++) {
+            int alpha = Color.alpha(pixels[i]) * Color.alpha(alphas[i]) / 255;
+            pixels[i] = (alpha << 24) | (pixels[i] & 0xffffff);
+        }
+        Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        out.setPixels(pixels, 0, w, 0, 0, w, h);
         return out;
     }
 

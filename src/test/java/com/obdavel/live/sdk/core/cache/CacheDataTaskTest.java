@@ -1,10 +1,17 @@
 package com.obdavel.live.sdk.core.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.obdavel.core.base.datainterface.BaseLoadListener;
+import com.obdavel.core.base.datainterface.IDao;
 import com.obdavel.core.base.datainterface.impl.support.Result;
+import com.obdavel.core.config.Configuration;
 import com.obdavel.core.datacache.impl.CacheControllerManager;
+import com.obdavel.live.sdk.business.dto.MZGoodsListExternalDto;
 import com.obdavel.live.sdk.business.dto.play.UserInfoDto;
+import com.obdavel.live.sdk.core.netwock.BazaarGetDao;
+import com.obdavel.live.sdk.core.netwock.Paths;
 import com.obdavel.testsupport.SdkTestSupport;
 
 import org.junit.Before;
@@ -16,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** CacheDataTask parses a cached body as its data type says. */
+/** Cached responses: CacheDataTask parses a cached body as its data type says. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheDataTaskTest {
 
@@ -41,6 +48,38 @@ public class CacheDataTaskTest {
         task.execute("key" + type);
         SdkTestSupport.await("cache answer", () -> got[0] != null);
         return got[0];
+    }
+
+    /** Job 25: a DAO that caches its answer hands it later to a CacheDataListener. */
+    @Test
+    public void savedAnswerIsHandedToTheCacheListener() {
+        SdkTestSupport.startSdk();
+        Configuration.getConfiguration().setPublicBasePath(tmp.getRoot().getAbsolutePath());
+        BazaarGetDao<MZGoodsListExternalDto> dao = new BazaarGetDao<MZGoodsListExternalDto>(
+                Paths.getBASEPATH() + Paths.MALL_GOODS, MZGoodsListExternalDto.class, BazaarGetDao.ARRAY_DATA_CHUNK);
+        dao.isCacheData(true);
+        dao.putParams("ticket_id", "t-25");
+        final boolean[] done = new boolean[1];
+        dao.registerListener(new BaseLoadListener() {
+            @Override
+            public void onComplete(IDao.ResultType type) { done[0] = true; }
+        });
+        dao.startTask(50);
+        SdkTestSupport.await("goods answer", () -> done[0]);
+        MZGoodsListExternalDto fresh = dao.getData();
+
+        final Object[] got = new Object[1];
+        dao.executeCacheDataTask(new CacheDataListener<MZGoodsListExternalDto>() {
+            public void onComplete(List<MZGoodsListExternalDto> data) { got[0] = data; }
+            public void onComplete(MZGoodsListExternalDto data) { got[0] = data; }
+            public void onCacheError(Result result) { got[0] = result; }
+        });
+        SdkTestSupport.await("cached goods", () -> got[0] != null);
+        assertTrue("cached answer, not " + got[0], got[0] instanceof MZGoodsListExternalDto);
+        MZGoodsListExternalDto cached = (MZGoodsListExternalDto) got[0];
+        assertEquals(fresh.getTotal(), cached.getTotal());
+        assertEquals(fresh.getList().size(), cached.getList().size());
+        assertEquals(fresh.getList().get(0).getName(), cached.getList().get(0).getName());
     }
 
     @Test

@@ -70,8 +70,12 @@ public class MZPlayerView extends FrameLayout {
     private List<String> mPathList;
     private int mQuality;
     private int mBroadcastType = IMZPlayerManager.TYPE_LIVE;
-    /** The boolean of setBroadcastType: IMZPlayerManager calls it isExchangeEnd, PlayerController isSound. */
+    /**
+     * The boolean of setBroadcastType, kept as given: IMZPlayerManager calls it isExchangeEnd,
+     * PlayerController passes isSound.
+     */
     private boolean mBroadcastFlag;
+    /** Kept as set: this view draws no danmaku layer. */
     private boolean mDanmakuEnabled;
     private boolean mHasShowNetwork;
     private boolean mOpenRandom;
