@@ -38,7 +38,7 @@ public class URLParamsUtils {
      * MD5 of the URL without its scheme, followed by "?" and the sorted params when there are any.
      */
     public static String md5Sign(String urlWithoutScheme, Map<String, Object> params) throws Exception {
-        String query = HttpUtil.convertParamss(sortMapByKey(params));
+        String query = HttpUtil.convertParams(sortMapByKey(params));
         return SecurityUtils.getMd5(query.isEmpty() ? urlWithoutScheme : urlWithoutScheme + "?" + query, "UTF-8");
     }
 

@@ -4,6 +4,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -100,22 +102,35 @@ public class HttpUtil {
     }
 
     /**
-     * "k=v&k=v" in the map's order, values not URL-encoded; "" for a null or empty map.
+     * "k=v&k=v" in the map's order with URL-encoded values, ready for a query; "" for a null or
+     * empty map.
      */
     public static String convertParamss(Map<String, Object> params) {
+        return join(params, true);
+    }
+
+    /**
+     * "k=v&k=v" in the map's order, as plain text; "" for a null or empty map.
+     */
+    public static String convertParams(Map<String, Object> params) {
+        return join(params, false);
+    }
+
+    private static String join(Map<String, Object> params, boolean encode) {
         StringBuilder query = new StringBuilder();
         if (params != null) {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 if (query.length() > 0)
                     query.append('&');
-                query.append(entry.getKey()).append('=').append(entry.getValue());
+                String value = String.valueOf(entry.getValue());
+                try {
+                    query.append(entry.getKey()).append('=').append(encode ? URLEncoder.encode(value, "UTF-8") : value);
+                } catch (UnsupportedEncodingException e) {
+                    throw new IllegalStateException(e);
+                }
             }
         }
         return query.toString();
-    }
-
-    public static String convertParams(Map<String, Object> params) {
-        return convertParamss(params);
     }
 
     /**

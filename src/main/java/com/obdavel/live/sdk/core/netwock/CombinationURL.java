@@ -18,9 +18,9 @@ public class CombinationURL {
     }
 
     /**
-     * "k=v&k=v".
+     * "k=v&k=v" as plain text.
      */
     public static String map2Paramss(Map<String, Object> params) {
-        return HttpUtil.convertParamss(params);
+        return HttpUtil.convertParams(params);
     }
 }
