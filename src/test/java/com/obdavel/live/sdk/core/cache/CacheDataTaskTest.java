@@ -68,8 +68,14 @@ public class CacheDataTaskTest {
         SdkTestSupport.await("goods answer", () -> done[0]);
         MZGoodsListExternalDto fresh = dao.getData();
 
+        // Next time the same page is asked for, the saved answer can be shown before the request.
+        BazaarGetDao<MZGoodsListExternalDto> next = new BazaarGetDao<MZGoodsListExternalDto>(
+                Paths.getBASEPATH() + Paths.MALL_GOODS, MZGoodsListExternalDto.class, BazaarGetDao.ARRAY_DATA_CHUNK);
+        next.putParams("ticket_id", "t-25");
+        next.putParams("offset", 0);
+        next.putParams("limit", 50);
         final Object[] got = new Object[1];
-        dao.executeCacheDataTask(new CacheDataListener<MZGoodsListExternalDto>() {
+        next.executeCacheDataTask(new CacheDataListener<MZGoodsListExternalDto>() {
             public void onComplete(List<MZGoodsListExternalDto> data) { got[0] = data; }
             public void onComplete(MZGoodsListExternalDto data) { got[0] = data; }
             public void onCacheError(Result result) { got[0] = result; }

@@ -177,7 +177,7 @@ public class MZApiRequestTest {
     }
 
     @Test
-    public void aPageIsAskedOnlyAfterAnAnswerAndAFailureLeavesTheFailedOffset() {
+    public void aPageIsAskedOnlyAfterAnAnswerAndAFailedPageIsAskedAgain() {
         String url = Paths.getBASEPATH() + "/video/goods";
         BazaarGetDao<MZGoodsListExternalDto> dao = new BazaarGetDao<MZGoodsListExternalDto>(url,
                 MZGoodsListExternalDto.class, 1);
@@ -196,23 +196,29 @@ public class MZApiRequestTest {
             }
         });
         dao.putParams("ticket_id", "t-4407");
-        dao.setPageSize(50);
+        dao.setPageSize(20);
         dao.startTask();
         dao.nextTask(); // no answer yet: asks nothing
         assertEquals(1, dao.getPages());
         SdkTestSupport.await("the first page", () -> answers[0] == 1);
-        assertEquals("t-4407-g1", dao.getData().getList().get(0).getId());
+        assertEquals("t-4407-g1", firstGoods(dao));
         dao.nextTask();
         SdkTestSupport.await("the second page", () -> answers[0] == 2);
-        assertEquals("t-4407-g51", dao.getData().getList().get(0).getId());
+        assertEquals("t-4407-g21", firstGoods(dao));
 
         dao.setUtl("http://nowhere.t.streaming.example/api/video/goods");
-        dao.nextTask(); // offset 100, on a host that does not resolve
+        dao.nextTask(); // offset 40, on a host that does not resolve
         SdkTestSupport.await("the failure", () -> failure[0] != null);
         dao.setUtl(url);
         dao.startTasks(); // sends the params as the failure left them
-        SdkTestSupport.await("the page asked again", () -> answers[0] == 3);
-        assertEquals("t-4407-g101", dao.getData().getList().get(0).getId());
-        assertEquals(20, dao.getData().getList().size());
+        SdkTestSupport.await("the failed page", () -> answers[0] == 3);
+        assertEquals("t-4407-g41", firstGoods(dao));
+        dao.nextTask();
+        SdkTestSupport.await("the page after it", () -> answers[0] == 4);
+        assertEquals("t-4407-g61", firstGoods(dao));
+    }
+
+    private static String firstGoods(BazaarGetDao<MZGoodsListExternalDto> dao) {
+        return dao.getData().getList().get(0).getId();
     }
 }
