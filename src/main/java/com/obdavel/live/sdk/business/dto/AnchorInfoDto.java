@@ -1,37 +1,9 @@
 package com.obdavel.live.sdk.business.dto;
 
+import com.obdavel.live.sdk.business.dto.play.UserInfoDto;
+
 /**
- * 主播信息 (/api/user/liveUser).
+ * 主播信息 (/api/user/liveUser): the anchor's uid, nickname and avatar, as in a user profile.
  */
-public class AnchorInfoDto extends BaseDto {
-
-    private String uid;
-
-    private String nickname;
-
-    private String avatar;
-
-    public String getUid() {
-        return uid;
-    }
-
-    public void setUid(String uid) {
-        this.uid = uid;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
+public class AnchorInfoDto extends UserInfoDto {
 }
