@@ -84,12 +84,14 @@ public abstract class ImgUploadPostDao<T> implements IDao<T>, IResultProcessor {
         proxy.setLoader(mCacheLoader);
         proxy.setParas(mParamsMap);
         proxy.setProcessor(this);
-        // 图片上传请求类型
-        proxy.setRequestType(2);
+        // 图片上传请求类型, unless a subclass sends another kind of request
+        proxy.setRequestType(getRequestType());
         proxy.setUrl(URL);
-        // The cache key is URL alone without params, else URL plus the map hashCode, e.g. "/up"
-        // and 123 give "/up123"; different params with equal hashes share a key.
-        if (mParamsMap == null || mParamsMap.size() == 0) {
+        // The cache key is the subclass's own, else URL alone without params, else URL plus the map
+        // hashCode, e.g. "/up" and 123 give "/up123"; different params with equal hashes share a key.
+        if (getUrlCacheKey() != null) {
+            proxy.setUrlCacheKey(getUrlCacheKey());
+        } else if (mParamsMap == null || mParamsMap.size() == 0) {
             proxy.setUrlCacheKey(URL);
         } else {
             proxy.setUrlCacheKey(URL + mParamsMap.hashCode());
@@ -103,6 +105,17 @@ public abstract class ImgUploadPostDao<T> implements IDao<T>, IResultProcessor {
     }
 
     protected Task<HttpActionProxy, Long, Void> getTask() {
+        return null;
+    }
+
+    protected int getRequestType() {
+        return HttpActionProxy.TYPE_UPLOAD;
+    }
+
+    /**
+     * null: the key is made from URL and params.
+     */
+    protected String getUrlCacheKey() {
         return null;
     }
 
