@@ -145,7 +145,7 @@ public class LiveSdkExample {
         // 4. Play the video of the play info.
         MZPlayerView view = new MZPlayerView(app);
         MZPlayerManager player = new MZPlayerManager().init(view);
-        view.setHasShowNetwork(true);
+        player.setHasShowNetwork(true);
         player.setVideoPath(play.getVideo().getUrl());
         player.start();
         System.out.println("player: " + (player.isPlaying() ? "playing " : "not playing ") + play.getVideo().getUrl());

@@ -7,19 +7,13 @@
 package com.obdavel.stub;
 
 import com.corundumstudio.socketio.Configuration;
-import com.corundumstudio.socketio.SocketIOChannelInitializer;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
-import com.corundumstudio.socketio.scheduler.HashedWheelTimeoutScheduler;
 import com.obdavel.stub.ChatRooms.Room;
 import com.obdavel.stub.ChatRooms.User;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
-
-import io.netty.channel.nio.NioEventLoopGroup;
-import io.netty.util.concurrent.DefaultThreadFactory;
 
 final class SocketGateway {
 
@@ -36,36 +30,11 @@ final class SocketGateway {
         config.setBossThreads(1);
         config.setWorkerThreads(2);
         config.getSocketConfig().setReuseAddress(true);
-        SocketIOServer server = new SocketIOServer(config) {
-            @Override
-            protected void initGroups() {
-                // daemon threads, so a JVM running the service can still exit
-                try {
-                    set(SocketIOServer.class, this, "bossGroup", new NioEventLoopGroup(1, new DefaultThreadFactory("stub-sio-boss", true)));
-                    set(SocketIOServer.class, this, "workerGroup", new NioEventLoopGroup(2, new DefaultThreadFactory("stub-sio", true)));
-                } catch (ReflectiveOperationException e) {
-                    super.initGroups();
-                }
-            }
-        };
-        try {
-            SocketIOChannelInitializer pipeline = new SocketIOChannelInitializer();
-            set(SocketIOChannelInitializer.class, pipeline, "scheduler",
-                    new HashedWheelTimeoutScheduler(new DefaultThreadFactory("stub-sio-timer", true)));
-            server.setPipelineFactory(pipeline);
-        } catch (ReflectiveOperationException e) {
-            // keeps the library's own scheduler
-        }
+        SocketIOServer server = new SocketIOServer(config);
         server.addEventListener("play", String.class, (client, ticket, ack) -> play(client, ticket));
         server.addEventListener("end", String.class, (client, ticket, ack) -> leave(client));
         server.addDisconnectListener(SocketGateway::leave);
         server.start();
-    }
-
-    private static void set(Class<?> owner, Object target, String name, Object value) throws ReflectiveOperationException {
-        Field f = owner.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(target, value);
     }
 
     private static void play(SocketIOClient client, String ticket) {

@@ -28,16 +28,18 @@ public final class SdkTestSupport {
     }
 
     /**
-     * Starts the stand-in server, selects the test hosts and saves the test user.
+     * Starts the stand-in server (its chat poll holds 0.5 s), selects the test hosts and saves the
+     * test user, whose nickname needs URL-encoding in a query.
      */
     public static void startSdk() {
+        System.setProperty("stub.poll.ms", "500");
         StreamingServer.start();
         Paths.setTEST_TYPE(true);
         UserDto user = new UserDto();
         user.setAppid("app-1");
         user.setUid("u-1");
         user.setAccountNo("acc-1");
-        user.setNickname("Tester");
+        user.setNickname("Tester & Co");
         user.setAvatar("http://b.t.streaming.example/img/avatar.png");
         MyUserInfoPresenter.getInstance().saveUserinfo(user);
     }

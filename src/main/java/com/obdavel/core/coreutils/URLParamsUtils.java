@@ -3,6 +3,7 @@ package com.obdavel.core.coreutils;
 import com.obdavel.core.http.HttpUtil;
 import com.obdavel.core.security.SecurityUtils;
 import com.obdavel.live.sdk.SdkConfig;
+import com.obdavel.live.sdk.core.netwock.CommonalityParams;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -13,15 +14,11 @@ import java.util.TreeMap;
 public class URLParamsUtils {
 
     /**
-     * The signature of url with params; "" when it cannot be made.
+     * The SDK's key of url with params (CommonalityParams.initGeneralKey); "" when it cannot be
+     * made.
      */
     public static String initGeneralKey(String url, Map<String, Object> params) {
-        try {
-            return md5Sign(url.replaceFirst("^https?://", ""), params);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return "";
-        }
+        return CommonalityParams.initGeneralKey(url, params);
     }
 
     /**

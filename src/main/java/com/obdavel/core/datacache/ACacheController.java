@@ -26,9 +26,7 @@ public abstract class ACacheController<O, T extends Store<O>> implements ICacheC
 
     @Override
     public void updataData(String key, O target) {
-        if (mStore != null) {
-            mStore.save(key, target);
-        }
+        saveData(key, target);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.obdavel.core.http;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -31,7 +32,7 @@ public class HttpUtil {
     /**
      * Reads the stream to its end and closes it.
      */
-    public static byte[] covertInputstream2Bytes(InputStream in) throws Exception {
+    public static byte[] covertInputstream2Bytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             byte[] buffer = new byte[8192];

@@ -1,13 +1,15 @@
 package com.obdavel.core.store.impl;
 
+import com.obdavel.core.http.HttpUtil;
+
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
-import java.nio.file.Files;
 
 /**
  * One UTF-8 text file per key, named after the URL-encoded key plus the store's suffix, in the
@@ -52,7 +54,7 @@ abstract class FileStore {
             return null;
         }
         try {
-            return new String(Files.readAllBytes(f.toPath()), UTF8);
+            return new String(HttpUtil.covertInputstream2Bytes(new FileInputStream(f)), UTF8);
         } catch (IOException e) {
             e.printStackTrace();
             return null;

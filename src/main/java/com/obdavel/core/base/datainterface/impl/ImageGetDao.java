@@ -92,7 +92,7 @@ public class ImageGetDao extends AbstractImageDownloaderDao<Bitmap> {
         }
         Bitmap mask = mMaskBitmap;
         if (mask == null && mMaskDrawbleId != -1) {
-            mask = toBitmap(mImageView.getContext().getDrawable(mMaskDrawbleId), bitmap);
+            mask = toBitmap(mImageView.getResources().getDrawable(mMaskDrawbleId), bitmap);
         }
         // Target size: the size options, else the mask's own size, else the image as it is.
         if (mSize != null && mSize.length >= 2 && mSize[0] > 0 && mSize[1] > 0) {

@@ -2,10 +2,10 @@ package com.obdavel.live.sdk.core.utils;
 
 import android.util.Base64;
 
-import java.io.ByteArrayOutputStream;
+import com.obdavel.core.http.HttpUtil;
+
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Reads image files for upload and turns their bytes into Base64 text.
@@ -17,27 +17,12 @@ public class BitmapUtil {
      * array (it is only printed), so the upload goes on without it.
      */
     public static byte[] readBitMaps(String path) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream in = null;
         try {
-            in = new FileInputStream(path);
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
+            return HttpUtil.covertInputstream2Bytes(new FileInputStream(path));
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            return new byte[0];
         }
-        return out.toByteArray();
     }
 
     /**

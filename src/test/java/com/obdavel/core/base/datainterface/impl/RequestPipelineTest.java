@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The error paths of a request, each answered by a small handler of the test's own.
@@ -32,6 +34,10 @@ public class RequestPipelineTest {
     private final boolean[] cancelled = {false};
 
     private final boolean[] completed = {false};
+
+    private final CountDownLatch received = new CountDownLatch(1);
+
+    private final CountDownLatch answered = new CountDownLatch(1);
 
     @Before
     public void setUp() throws Exception {
@@ -48,15 +54,20 @@ public class RequestPipelineTest {
                 exchange.getResponseHeaders().add("code", "401");
                 exchange.getResponseHeaders().add("errmsg", "expired");
             } else if (path.equals("/slow")) {
+                received.countDown();
                 try {
                     Thread.sleep(1500);
                 } catch (InterruptedException e) {
                     return;
                 }
             }
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
+            try {
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            } finally {
+                answered.countDown();
+            }
         });
         server.start();
     }
@@ -127,9 +138,12 @@ public class RequestPipelineTest {
     public void aCancelledRequestReportsOnlyItsCancellation() throws Exception {
         BazaarGetDao<InitAppDto> dao = request(url("/slow"));
         dao.asyncDoAPI();
+        assertTrue(received.await(10, TimeUnit.SECONDS));
         dao.taskCancel();
         SdkTestSupport.await("the cancellation", () -> cancelled[0]);
-        Thread.sleep(2000);
+        // whether the answer still reaches the client or not, the listener must not hear it
+        assertTrue(answered.await(10, TimeUnit.SECONDS));
+        Thread.sleep(300);
         SdkTestSupport.await("the main looper", () -> true);
         assertTrue(!completed[0] && error[0] == null);
     }

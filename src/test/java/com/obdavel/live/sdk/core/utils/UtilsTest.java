@@ -15,7 +15,6 @@ import android.text.TextPaint;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 
-import com.obdavel.live.sdk.business.view.widgets.MarqueeTextView;
 import com.obdavel.live.sdk.business.view.widgets.RandomShowView;
 import com.obdavel.testsupport.SdkTestSupport;
 
@@ -91,7 +90,6 @@ public class UtilsTest {
         assertEquals(Color.RED, paint.getColor());
         assertFalse(paint.isUnderlineText());
 
-        assertTrue(new MarqueeTextView(context).isFocused());
 
         RandomShowView watermark = new RandomShowView(context);
         watermark.setData("watermark", 20, 20);

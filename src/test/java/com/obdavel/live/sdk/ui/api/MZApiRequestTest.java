@@ -122,7 +122,7 @@ public class MZApiRequestTest {
         assertEquals(1, users.size());
         MZOnlineUserListDto user = (MZOnlineUserListDto) users.get(0);
         assertEquals("acc-1", user.getUid());
-        assertEquals("Tester", user.getNickname());
+        assertEquals("Tester & Co", user.getNickname());
         assertEquals("http://b.t.streaming.example/img/avatar.png", user.getAvatar());
     }
 

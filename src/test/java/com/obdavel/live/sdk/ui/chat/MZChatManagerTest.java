@@ -74,7 +74,6 @@ public class MZChatManagerTest {
 
     @Before
     public void setUp() {
-        System.setProperty("stub.poll.ms", "500");
         SdkTestSupport.startSdk();
         chat = MZChatManager.getInstance(SdkTestSupport.context());
         chat.registerListener("a", a);
@@ -114,12 +113,12 @@ public class MZChatManagerTest {
         PlayInfoDto info = (PlayInfoDto) api(MZApiRequest.API_TYPE_PLAY_INFO, ticket);
         chat.startHistory(info);
         await("first history page", () -> a.history.size() == 1);
-        await("first poll", () -> a.polls > 0 && b.polls > 0);
         // history lines were dispatched too; keep only what the live poll brings from here
         for (Listener l : new Listener[]{a, b}) {
             l.events.clear();
             l.payloads.clear();
         }
+        await("first poll", () -> a.polls > 0 && b.polls > 0);
         return info;
     }
 
