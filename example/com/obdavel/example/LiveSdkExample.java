@@ -153,7 +153,7 @@ public class LiveSdkExample {
         System.out.println("player: paused " + player.isPause());
         player.onDestroy();
 
-        // 5. Push: create a live, ask for its stream info, push to its push_url.
+        // 5. Push: create a live, ask for its stream info, push to its push_url (behind the licence check).
         StartCreateDto live = (StartCreateDto) api(app, MZApiRequest.API_TYPE_LIVE_CREATE, "sid-1", "", "Example live");
         StartBroadcastInfoDto stream = (StartBroadcastInfoDto) api(app, MZApiRequest.API_TYPE_LIVE_STREAM, live.getLive_tk());
         final String[] opened = new String[1];
@@ -167,12 +167,12 @@ public class LiveSdkExample {
 
             @Override
             public void onOpenConnectionResult(int result) {
-                opened[0] = result == 0 ? "opened" : "failed (" + result + ")";
+                opened[0] = "connection to " + stream.getPush_url() + (result == 0 ? " opened" : " failed (" + result + ")");
             }
 
             @Override
             public void onWriteError(int error) {
-                opened[0] = "write error " + error;
+                opened[0] = "refused by the SDK's licence check, write error " + error;
             }
 
             @Override
@@ -182,7 +182,7 @@ public class LiveSdkExample {
         push.setPushUrl(stream.getPush_url());
         push.startStreaming();
         waitFor(() -> opened[0] != null);
-        System.out.println("push: connection to " + stream.getPush_url() + " " + opened[0]);
+        System.out.println("push: " + opened[0]);
         push.destroy();
     }
 

@@ -60,9 +60,6 @@ public class MZSDKInitManager implements IBasePresenterLinstener, IMZSDKInitMana
         presenter = new InitAppPresenter();
         presenter.initPresenter(getInstance().getContext());
         presenter.registerListener(this);
-        // Set to true here already, before any response. dataResult and errorResult set it true
-        // again, so it does not mean success.
-        isPassValidation = true;
         // Downloaded images go under obdavel/downloadImg on external storage.
         Configuration.getConfiguration().setPublicBasePath(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "obdavel/downloadImg");
     }
@@ -156,9 +153,8 @@ public class MZSDKInitManager implements IBasePresenterLinstener, IMZSDKInitMana
 
     @Override
     public void errorResult(int code, String errorContent) {
-        // An error also marks validation passed, so callers check getErrorCode or getErrorContent
-        // to detect failure.
-        isPassValidation = true;
+        // A refusal keeps validation failed; getErrorCode and getErrorContent tell why.
+        isPassValidation = false;
         this.errorContent = errorContent;
         this.errorCode = code;
         if (mInitListener != null) {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the push engine's camera view (camera, GPU filter chain, encoder, RTMP client), which
- * cannot run here and which no registry serves. It keeps the state the calls set, opens a plain TCP
- * connection to the push URL's host and port, sends placeholder frames at the set bitrate and fps
- * while connected, and reports through RESConnectionListener on the main thread.
+ * cannot run here and which no registry serves. It keeps the state the calls set, opens and closes a
+ * plain TCP connection to the push URL's host and port, reports that through RESConnectionListener on
+ * the main thread, and draws the view for a screenshot. It sends and measures nothing.
  */
 package com.obdavel.live.sdk.ui.push;
 
@@ -18,24 +18,20 @@ import com.obdavel.live.sdk.core.restreaming.core.listener.RESScreenShotListener
 import com.obdavel.live.sdk.core.restreaming.filter.hardvideofilter.BaseHardVideoFilter;
 import com.obdavel.live.sdk.core.restreaming.ws.StreamAVOption;
 
-import java.io.OutputStream;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
 
 public class StreamLiveCameraView extends FrameLayout {
 
-    /** Result of a connection that could not be opened, or that broke while sending. */
-    public static final int RESULT_FAILED = -1;
+    /** Result of a connection that could not be opened. */
+    private static final int RESULT_FAILED = -1;
     private static final int DEFAULT_PORT = 1935;
     private static final int CONNECT_TIMEOUT_MS = 5000;
-    private static final int BUFFER_FRAMES = 30;
-    private static final int OPEN = 0, WRITE_ERROR = 1, CLOSE = 2;
 
     private final List<RESConnectionListener> listeners = new CopyOnWriteArrayList<>();
     private Context context;
@@ -47,10 +43,10 @@ public class StreamLiveCameraView extends FrameLayout {
     private boolean recording;
     private boolean mirrorHorizontal, mirrorVertical, mirrorOnlyRecord;
     private float zoomPercent;
-    private volatile int bitrate = 400 * 1000;
-    private volatile int fps = 15;
+    private int bitrate;
+    private int fps;
     /** The current connection, null while not streaming. */
-    private volatile Link link;
+    private volatile Socket socket;
 
     public StreamLiveCameraView(Context context) {
         super(context);
@@ -79,28 +75,51 @@ public class StreamLiveCameraView extends FrameLayout {
     }
 
     public boolean isStreaming() {
-        return link != null;
+        return socket != null;
     }
 
     /**
      * Connects in the background; the result comes through onOpenConnectionResult. A connection
      * already open is closed first.
      */
-    public synchronized void startStreaming(String rtmpUrl) {
+    public synchronized void startStreaming(final String rtmpUrl) {
         stopStreaming();
-        link = new Link(rtmpUrl);
-        Thread thread = new Thread(link, "push-link");
+        final Socket opening = new Socket();
+        socket = opening;
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                int result = 0;
+                try {
+                    URI uri = URI.create(rtmpUrl);
+                    int port = uri.getPort() < 0 ? DEFAULT_PORT : uri.getPort();
+                    opening.connect(new InetSocketAddress(uri.getHost(), port), CONNECT_TIMEOUT_MS);
+                } catch (Exception e) {
+                    result = RESULT_FAILED;
+                }
+                synchronized (StreamLiveCameraView.this) {
+                    if (socket != opening) {
+                        return;
+                    }
+                    if (result != 0) {
+                        close(opening);
+                        socket = null;
+                    }
+                    report(true, result);
+                }
+            }
+        }, "push-link");
         thread.setDaemon(true);
         thread.start();
     }
 
     public synchronized void stopStreaming() {
-        if (link == null) {
+        if (socket == null) {
             return;
         }
-        link.close();
-        link = null;
-        report(CLOSE, 0);
+        close(socket);
+        socket = null;
+        report(false, 0);
     }
 
     public void StartorStopAudio(boolean flag) {
@@ -128,31 +147,32 @@ public class StreamLiveCameraView extends FrameLayout {
     }
 
     public void setZoomByPercent(float targetPercent) {
-        zoomPercent = Math.max(0f, Math.min(1f, targetPercent));
+        zoomPercent = targetPercent;
     }
 
     /** Hands a picture of this view, at its own size, to the listener; null while it has no size. */
     public void takeScreenShot(final RESScreenShotListener listener) {
-        CallbackDelivery.getInstance().post(() -> {
-            Bitmap shot = null;
-            if (getWidth() > 0 && getHeight() > 0) {
-                shot = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-                draw(new Canvas(shot));
+        CallbackDelivery.getInstance().post(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap shot = null;
+                if (getWidth() > 0 && getHeight() > 0) {
+                    shot = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+                    draw(new Canvas(shot));
+                }
+                listener.onScreenShotResult(shot);
             }
-            listener.onScreenShotResult(shot);
         });
     }
 
-    /** Bytes per second the connection sent over the last second. */
+    /** Nothing is sent here, so no speed is measured. */
     public int getAVSpeed() {
-        Link current = link;
-        return current == null ? 0 : current.speed;
+        return 0;
     }
 
-    /** Free share (0..1) of the frame buffer waiting to be sent. */
+    /** Nothing is buffered here, so the whole send buffer is free. */
     public float getSendBufferFreePercent() {
-        Link current = link;
-        return current == null ? 1f : current.buffer.remainingCapacity() / (float) BUFFER_FRAMES;
+        return 1f;
     }
 
     public void setMirror(boolean isMirrorHorizontal, boolean isMirrorVertical, boolean isOnlyMirrorRecord) {
@@ -175,110 +195,28 @@ public class StreamLiveCameraView extends FrameLayout {
         listeners.clear();
     }
 
-    /** Posts an event to the listeners registered now, on the main thread. */
-    private void report(final int event, final int value) {
+    private static void close(Socket s) {
+        try {
+            s.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
+    }
+
+    /** Posts an open or close result to the listeners registered now, on the main thread. */
+    private void report(final boolean open, final int result) {
         final List<RESConnectionListener> targets = new ArrayList<>(listeners);
-        CallbackDelivery.getInstance().post(() -> {
-            for (RESConnectionListener l : targets) {
-                if (event == OPEN) {
-                    l.onOpenConnectionResult(value);
-                } else if (event == WRITE_ERROR) {
-                    l.onWriteError(value);
-                } else {
-                    l.onCloseConnectionResult(value);
+        CallbackDelivery.getInstance().post(new Runnable() {
+            @Override
+            public void run() {
+                for (RESConnectionListener l : targets) {
+                    if (open) {
+                        l.onOpenConnectionResult(result);
+                    } else {
+                        l.onCloseConnectionResult(result);
+                    }
                 }
             }
         });
-    }
-
-    /** Ends a connection that failed by itself (not through stopStreaming). */
-    private synchronized void fail(Link failed, int event) {
-        if (failed.closed) {
-            return;
-        }
-        failed.close();
-        if (link == failed) {
-            link = null;
-        }
-        report(event, RESULT_FAILED);
-    }
-
-    /** One TCP connection: this thread makes frames, a second one writes them. */
-    private final class Link implements Runnable {
-        final String url;
-        final Socket socket = new Socket();
-        final ArrayBlockingQueue<byte[]> buffer = new ArrayBlockingQueue<>(BUFFER_FRAMES);
-        volatile boolean closed;
-        volatile long sent;
-        volatile int speed;
-
-        Link(String url) {
-            this.url = url;
-        }
-
-        @Override
-        public void run() {
-            try {
-                URI uri = URI.create(url);
-                int port = uri.getPort() < 0 ? DEFAULT_PORT : uri.getPort();
-                socket.connect(new InetSocketAddress(uri.getHost(), port), CONNECT_TIMEOUT_MS);
-            } catch (Exception e) {
-                fail(this, OPEN);
-                return;
-            }
-            synchronized (StreamLiveCameraView.this) {
-                if (closed) {
-                    return;
-                }
-                report(OPEN, 0);
-            }
-            Thread writer = new Thread(this::write, "push-writer");
-            writer.setDaemon(true);
-            writer.start();
-            long windowStart = System.nanoTime();
-            long windowSent = 0;
-            while (!closed) {
-                int rate = Math.max(1, fps);
-                // A full buffer drops the frame, as an encoder does when the network lags.
-                buffer.offer(new byte[Math.max(1, bitrate / 8 / rate)]);
-                try {
-                    Thread.sleep(1000 / rate);
-                } catch (InterruptedException e) {
-                    return;
-                }
-                long now = System.nanoTime();
-                if (now - windowStart >= TimeUnit.SECONDS.toNanos(1)) {
-                    long total = sent;
-                    speed = (int) ((total - windowSent) * TimeUnit.SECONDS.toNanos(1) / (now - windowStart));
-                    windowStart = now;
-                    windowSent = total;
-                }
-            }
-        }
-
-        private void write() {
-            try {
-                OutputStream out = socket.getOutputStream();
-                while (!closed) {
-                    byte[] frame = buffer.poll(100, TimeUnit.MILLISECONDS);
-                    if (frame != null) {
-                        out.write(frame);
-                        out.flush();
-                        sent += frame.length;
-                    }
-                }
-            } catch (Exception e) {
-                fail(this, WRITE_ERROR);
-            }
-        }
-
-        void close() {
-            closed = true;
-            try {
-                socket.close();
-            } catch (Exception ignored) {
-                // already closed
-            }
-        }
     }
 }

@@ -16,8 +16,12 @@ public abstract class AbstractGetDao extends ImgUploadPostDao<Object> {
 
     private String mUrlCacheKey;
 
+    /** The URL given to the constructor, before any suffix; the cache readers key on it. */
+    private final String mGivenUrl;
+
     public AbstractGetDao(String url) {
         super(url);
+        mGivenUrl = url;
     }
 
     @Override
@@ -33,10 +37,11 @@ public abstract class AbstractGetDao extends ImgUploadPostDao<Object> {
     }
 
     /**
-     * The cache key becomes the URL hash followed by the hash of params as they are now.
+     * The cache key becomes the hash of the constructor's URL (URL when that was null) followed by
+     * the hash of params as they are now.
      */
     protected void setUrlCacheKey(Map<String, Object> params) {
-        mUrlCacheKey = URL.hashCode() + "" + params.hashCode();
+        mUrlCacheKey = (mGivenUrl != null ? mGivenUrl : URL).hashCode() + "" + params.hashCode();
     }
 
     @Override

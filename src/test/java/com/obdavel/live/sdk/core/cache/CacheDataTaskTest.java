@@ -50,13 +50,14 @@ public class CacheDataTaskTest {
         return got[0];
     }
 
-    /** Job 25: a DAO that caches its answer hands it later to a CacheDataListener. */
+    /** Job 25: a DAO made as the loaders make it caches its answer and hands it later to a CacheDataListener. */
     @Test
     public void savedAnswerIsHandedToTheCacheListener() {
         SdkTestSupport.startSdk();
         Configuration.getConfiguration().setPublicBasePath(tmp.getRoot().getAbsolutePath());
         BazaarGetDao<MZGoodsListExternalDto> dao = new BazaarGetDao<MZGoodsListExternalDto>(
-                Paths.getBASEPATH() + Paths.MALL_GOODS, MZGoodsListExternalDto.class, BazaarGetDao.ARRAY_DATA_CHUNK);
+                Paths.getBASEPATH(), MZGoodsListExternalDto.class, BazaarGetDao.ARRAY_DATA_CHUNK);
+        dao.putUrlStern(Paths.MALL_GOODS);
         dao.isCacheData(true);
         dao.putParams("ticket_id", "t-25");
         final boolean[] done = new boolean[1];
@@ -70,7 +71,8 @@ public class CacheDataTaskTest {
 
         // Next time the same page is asked for, the saved answer can be shown before the request.
         BazaarGetDao<MZGoodsListExternalDto> next = new BazaarGetDao<MZGoodsListExternalDto>(
-                Paths.getBASEPATH() + Paths.MALL_GOODS, MZGoodsListExternalDto.class, BazaarGetDao.ARRAY_DATA_CHUNK);
+                Paths.getBASEPATH(), MZGoodsListExternalDto.class, BazaarGetDao.ARRAY_DATA_CHUNK);
+        next.putUrlStern(Paths.MALL_GOODS);
         next.putParams("ticket_id", "t-25");
         next.putParams("offset", 0);
         next.putParams("limit", 50);

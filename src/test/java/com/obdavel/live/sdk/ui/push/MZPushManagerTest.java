@@ -2,7 +2,6 @@ package com.obdavel.live.sdk.ui.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -10,7 +9,9 @@ import android.os.Looper;
 
 import com.obdavel.live.sdk.core.IMZSDKInitManager;
 import com.obdavel.live.sdk.core.MZSDKInitManager;
+import com.obdavel.live.sdk.core.SDKInitListener;
 import com.obdavel.live.sdk.core.restreaming.ws.StreamAVOption;
+import com.obdavel.stub.StreamingServer;
 import com.obdavel.testsupport.SdkTestSupport;
 
 import org.junit.After;
@@ -19,14 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job 21: push streaming through MZPushManager, to the stand-in server's push port.
+ * Job 21: push streaming through MZPushManager, behind the SDK's licence check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MZPushManagerTest {
@@ -35,20 +34,20 @@ public class MZPushManagerTest {
     private static final String PUSH_URL = "rtmp://b.t.streaming.example:1935/live/tk-push";
 
     private final List<String> heard = new CopyOnWriteArrayList<>();
-    private volatile Bitmap shot;
+    private final List<Bitmap> shots = new CopyOnWriteArrayList<>();
+    private StreamLiveCameraView view;
     private MZPushManager manager;
 
     @Before
     public void setUp() {
         SdkTestSupport.startSdk();
-        StreamLiveCameraView view = new StreamLiveCameraView(SdkTestSupport.context());
-        view.layout(0, 0, 320, 240);
+        view = new StreamLiveCameraView(SdkTestSupport.context());
         manager = new MZPushManager(SdkTestSupport.context(), new StreamAVOption());
         manager.initPushLive(view);
         manager.setStreamingListener(new PushStreamingListener() {
             @Override
             public void onScreenShotResult(Bitmap bitmap) {
-                shot = bitmap;
+                shots.add(bitmap);
             }
 
             @Override
@@ -74,92 +73,44 @@ public class MZPushManagerTest {
     }
 
     @Test
-    public void pushesToStreamUrlAndReportsOpenScreenshotAndClose() {
-        MZSDKInitManager.getInstance().initApplication(SdkTestSupport.context());
+    public void refusedValidationReportsWriteErrorAndOpensNothing() throws Exception {
+        final int[] refused = {0};
+        IMZSDKInitManager sdk = MZSDKInitManager.getInstance();
+        sdk.initApplication(SdkTestSupport.context());
+        sdk.registerInitListener(new SDKInitListener() {
+            @Override
+            public void dataResult(int id) {
+                throw new AssertionError("the stand-in never validates");
+            }
+
+            @Override
+            public void errorResult(int errorCode, String errorContent) {
+                refused[0] = errorCode;
+            }
+        });
+        sdk.initLive();
+        SdkTestSupport.await("the validation verdict", () -> refused[0] != 0);
+        int connections = StreamingServer.pushConnections();
+
         manager.setPushUrl(PUSH_URL);
         manager.startStreaming();
-        SdkTestSupport.await("connection opened", () -> !heard.isEmpty());
-        assertEquals(Arrays.asList("open 0"), heard);
-        assertTrue(manager.isStreaming());
-
-        manager.screenShct();
-        SdkTestSupport.await("screenshot", () -> shot != null);
-        assertEquals(320, shot.getWidth());
-        assertEquals(240, shot.getHeight());
-
-        manager.cutFilter();
-        manager.swapCamera();
-        manager.setMirror(true, false, false);
-        manager.reSetVideoBitrate(800 * 1000);
-        manager.reSetVideoFPS(20);
-        manager.toggleFlashLight();
-        manager.setZoomByPercent(0.5f);
-        manager.startRecord();
-        assertTrue(manager.isRecord());
-        manager.stopRecord();
-        assertFalse(manager.isRecord());
-
-        manager.stopStreaming();
-        SdkTestSupport.await("connection closed", () -> heard.size() == 2);
-        assertEquals(Arrays.asList("open 0", "close 0"), heard);
-        assertFalse(manager.isStreaming());
-    }
-
-    @Test
-    public void withoutValidationReportsWriteErrorAndOpensNothing() throws Exception {
-        // Tests share the SDK singleton: start from a fresh one, as an app that has not yet
-        // called initApplication, and put the shared one back afterwards.
-        Field instance = MZSDKInitManager.class.getDeclaredField("mAppInitManager");
-        instance.setAccessible(true);
-        Object shared = instance.get(null);
-        instance.set(null, null);
-        try {
-            IMZSDKInitManager sdk = MZSDKInitManager.getInstance();
-            assertFalse(sdk.isPassValidation());
-            manager.setPushUrl(PUSH_URL);
-            manager.startStreaming();
-            idle(500);
-            assertEquals(Arrays.asList("writeError " + sdk.getErrorCode()), heard);
-            assertFalse(manager.isStreaming());
-        } finally {
-            instance.set(null, shared);
-        }
-    }
-
-    @Test
-    public void pushUrlNobodyListensOnReportsFailedOpen() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        MZSDKInitManager.getInstance().initApplication(SdkTestSupport.context());
-        manager.setPushUrl("rtmp://b.t.streaming.example:" + port + "/live/tk-none");
-        manager.startStreaming();
-        SdkTestSupport.await("open result", () -> !heard.isEmpty());
-        assertEquals(1, heard.size());
-        assertTrue(heard.get(0), heard.get(0).matches("open -?[1-9][0-9]*"));
-        assertFalse(manager.isStreaming());
-    }
-
-    @Test
-    public void startWhileStreamingDoesNothing() {
-        MZSDKInitManager.getInstance().initApplication(SdkTestSupport.context());
-        manager.setPushUrl(PUSH_URL);
-        manager.startStreaming();
-        SdkTestSupport.await("connection opened", () -> !heard.isEmpty());
-        manager.startStreaming();
-        idle(500);
-        assertEquals(Arrays.asList("open 0"), heard);
-        assertTrue(manager.isStreaming());
-    }
-
-    /** Lets background work run for a while, then runs what it posted to the main thread. */
-    private static void idle(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("writeError 403"), heard);
+        assertFalse(manager.isStreaming());
+        assertEquals(connections, StreamingServer.pushConnections());
+    }
+
+    @Test
+    public void screenshotReachesTheListenerOnlyWhenThereIsAPicture() {
+        manager.screenShct();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shots.size());
+
+        view.layout(0, 0, 320, 240);
+        manager.screenShct();
+        SdkTestSupport.await("screenshot", () -> !shots.isEmpty());
+        assertEquals(320, shots.get(0).getWidth());
+        assertEquals(240, shots.get(0).getHeight());
     }
 }
