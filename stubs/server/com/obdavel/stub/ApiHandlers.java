@@ -42,10 +42,8 @@ import com.obdavel.stub.ChatRooms.Room;
 import com.obdavel.stub.ChatRooms.User;
 import com.obdavel.stub.StreamingServer.Fail;
 import com.obdavel.stub.StreamingServer.Handler;
-import com.obdavel.stub.StreamingServer.Reply;
 import com.obdavel.stub.StreamingServer.Req;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -126,15 +124,6 @@ final class ApiHandlers {
         d.put("chat_config", conf[0]);
         d.put("msg_config", conf[1]);
         return d;
-    }
-
-    /** GET /video/TICKET.mp4: the first box of an mp4 for a ticket that exists, else 404. */
-    static Object video(Req q) {
-        String ticket = q.path.substring("/video/".length(), q.path.length() - 4);
-        if (ChatRooms.room(ticket) == null)
-            return new Reply(404, "text/plain; charset=utf-8", ("no video " + ticket).getBytes(StandardCharsets.UTF_8));
-        byte[] box = {0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'm', 'p', '4', '1'};
-        return new Reply(200, "video/mp4", box);
     }
 
     static Object play(Req q) {

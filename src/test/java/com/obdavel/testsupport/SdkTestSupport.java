@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.obdavel.live.sdk.business.dto.UserDto;
 import com.obdavel.live.sdk.business.presenter.MyUserInfoPresenter;
+import com.obdavel.live.sdk.core.MZSDKInitManager;
 import com.obdavel.live.sdk.core.netwock.Paths;
 import com.obdavel.stub.StreamingServer;
 
@@ -28,12 +29,13 @@ public final class SdkTestSupport {
     }
 
     /**
-     * Starts the stand-in server (its chat poll holds 0.5 s), selects the test hosts and saves the
-     * test user, whose nickname needs URL-encoding in a query.
+     * Starts the stand-in server (its chat poll holds 0.5 s), starts the SDK as an app does, selects
+     * the test hosts and saves the test user, whose nickname needs URL-encoding in a query.
      */
     public static void startSdk() {
         System.setProperty("stub.poll.ms", "500");
         StreamingServer.start();
+        MZSDKInitManager.getInstance().initApplication(context());
         Paths.setTEST_TYPE(true);
         UserDto user = new UserDto();
         user.setAppid("app-1");

@@ -6,12 +6,9 @@ import android.content.SharedPreferences;
 import com.obdavel.core.datacache.impl.CacheControllerManager;
 import com.obdavel.live.sdk.core.MZSDKInitManager;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Process-wide settings of the core: where files go, how long responses are cached, and small
- * values kept by group and key (SharedPreferences once the SDK has a context, memory before).
+ * values kept by group and key in the SharedPreferences of the SDK's context.
  */
 public class Configuration {
 
@@ -20,8 +17,6 @@ public class Configuration {
     private static final long DEFAULT_CACHE_TTL = 5 * 60 * 1000;
 
     private String mPublicBasePath;
-
-    private final Map<String, Long> mMemoryPreferences = new HashMap<String, Long>();
 
     public static synchronized Configuration getConfiguration() {
         if (INSTANCE == null)
@@ -50,28 +45,14 @@ public class Configuration {
     }
 
     public void savePreference(String group, String key, long value) {
-        SharedPreferences preferences = preferences(group);
-        if (preferences == null) {
-            synchronized (mMemoryPreferences) {
-                mMemoryPreferences.put(group + "/" + key, value);
-            }
-        } else {
-            preferences.edit().putLong(key, value).commit();
-        }
+        preferences(group).edit().putLong(key, value).commit();
     }
 
     public long getPreference(String group, String key, long def) {
-        SharedPreferences preferences = preferences(group);
-        if (preferences != null)
-            return preferences.getLong(key, def);
-        synchronized (mMemoryPreferences) {
-            Long value = mMemoryPreferences.get(group + "/" + key);
-            return value == null ? def : value;
-        }
+        return preferences(group).getLong(key, def);
     }
 
     private SharedPreferences preferences(String group) {
-        Context context = MZSDKInitManager.getInstance().getContext();
-        return context == null ? null : context.getSharedPreferences(group, Context.MODE_PRIVATE);
+        return MZSDKInitManager.getInstance().getContext().getSharedPreferences(group, Context.MODE_PRIVATE);
     }
 }

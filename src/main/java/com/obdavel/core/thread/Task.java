@@ -126,15 +126,6 @@ public abstract class Task<P, G, R> {
             task.cancel(true);
     }
 
-    protected void publishProgress(final G... values) {
-        post(new Runnable() {
-            public void run() {
-                if (mListener != null && !mFinished.get())
-                    mListener.onProgressUpdate(values);
-            }
-        });
-    }
-
     /**
      * Only the first outcome of a task reaches its listener.
      */

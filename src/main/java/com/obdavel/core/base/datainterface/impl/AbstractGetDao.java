@@ -7,7 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * IDao 封装: a GET request, run as ImgUploadPostDao runs its upload, whose answer the subclass
+ * IDao 封装
+ * A GET request, run as ImgUploadPostDao runs its upload, whose answer the subclass
  * parses in onDoInBackgroundProcess; the listener then hears onComplete, or onError with mResult.
  */
 public abstract class AbstractGetDao extends ImgUploadPostDao<Object> {

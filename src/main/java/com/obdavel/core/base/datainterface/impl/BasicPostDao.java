@@ -3,7 +3,8 @@ package com.obdavel.core.base.datainterface.impl;
 import com.obdavel.core.thread.impl.HttpActionProxy;
 
 /**
- * IDao 封装: the POST counterpart of AbstractGetDao; its params go out as a form body.
+ * IDao 封装
+ * The POST counterpart of AbstractGetDao; its params go out as a form body.
  */
 public abstract class BasicPostDao extends AbstractGetDao {
 

@@ -84,11 +84,13 @@ public abstract class ImgUploadPostDao<T> implements IDao<T>, IResultProcessor {
         proxy.setLoader(mCacheLoader);
         proxy.setParas(mParamsMap);
         proxy.setProcessor(this);
-        // 图片上传请求类型, unless a subclass sends another kind of request
+        // 图片上传请求类型
+        // A subclass that sends another kind of request returns it from getRequestType.
         proxy.setRequestType(getRequestType());
         proxy.setUrl(URL);
-        // The cache key is the subclass's own, else URL alone without params, else URL plus the map
-        // hashCode, e.g. "/up" and 123 give "/up123"; different params with equal hashes share a key.
+        // The cache key is URL alone without params, else URL plus the map hashCode, e.g. "/up"
+        // and 123 give "/up123"; different params with equal hashes share a key.
+        // A subclass's own key from getUrlCacheKey comes before both.
         if (getUrlCacheKey() != null) {
             proxy.setUrlCacheKey(getUrlCacheKey());
         } else if (mParamsMap == null || mParamsMap.size() == 0) {

@@ -1,21 +1,15 @@
 package com.obdavel.live.sdk.business.dto;
 
 /**
- * Base of the chat items: holds the display kind of an item. Subclasses that work the kind out
+ * Base of the chat items: gives the display kind of an item. Subclasses that work the kind out
  * from their content (ChatMessageDto) override getItemType.
  */
 public class BaseItemDto extends BaseDto {
 
     /**
-     * Reads 0 until set.
+     * 0 here; the subclasses that know their kind return it.
      */
-    private int itemType;
-
     public int getItemType() {
-        return itemType;
-    }
-
-    public void setItemType(int itemType) {
-        this.itemType = itemType;
+        return 0;
     }
 }

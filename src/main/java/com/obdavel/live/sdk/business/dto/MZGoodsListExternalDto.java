@@ -3,7 +3,8 @@ package com.obdavel.live.sdk.business.dto;
 import java.util.List;
 
 /**
- * 商品列表 (/video/goods): one page of a room's goods and the room's total count.
+ * 商品列表
+ * /video/goods: one page of a room's goods and the room's total count.
  */
 public class MZGoodsListExternalDto extends BaseDto {
 
@@ -36,10 +37,6 @@ public class MZGoodsListExternalDto extends BaseDto {
 
         private String name;
 
-        private String price;
-
-        private String pic;
-
         public String getId() {
             return id;
         }
@@ -54,22 +51,6 @@ public class MZGoodsListExternalDto extends BaseDto {
 
         public void setName(String name) {
             this.name = name;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
-        public String getPic() {
-            return pic;
-        }
-
-        public void setPic(String pic) {
-            this.pic = pic;
         }
     }
 }

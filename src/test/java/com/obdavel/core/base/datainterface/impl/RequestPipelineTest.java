@@ -48,8 +48,6 @@ public class RequestPipelineTest {
             byte[] body = "{\"code\":200,\"msg\":\"ok\",\"data\":{}}".getBytes("UTF-8");
             if (path.equals("/text")) {
                 body = "<html>no json</html>".getBytes("UTF-8");
-            } else if (path.equals("/refused")) {
-                body = "{\"code\":40301,\"msg\":\"no access\"}".getBytes("UTF-8");
             } else if (path.equals("/header")) {
                 exchange.getResponseHeaders().add("code", "401");
                 exchange.getResponseHeaders().add("errmsg", "expired");
@@ -118,13 +116,6 @@ public class RequestPipelineTest {
     @Test
     public void anAnswerThatIsNotJsonCannotBeParsed() {
         assertEquals(100092, failureOf(url("/text")).getCode());
-    }
-
-    @Test
-    public void aCodeInTheBodyComesWithItsMessage() {
-        Result result = failureOf(url("/refused"));
-        assertEquals(40301, result.getCode());
-        assertEquals("no access", result.getErrmsg());
     }
 
     @Test

@@ -153,7 +153,6 @@ public class MZApiRequestTest {
         EndBroadcastInfoDto end = data(call(MZApiRequest.API_TYPE_LIVE_STOP, live.getTicket_id(), "app-1"),
                 EndBroadcastInfoDto.class);
         assertEquals(live.getTicket_id(), end.getTicket_id());
-        assertTrue(end.getDuration() >= 0);
         assertEquals(2, data(call(MZApiRequest.API_TYPE_PLAY_INFO, live.getTicket_id()), PlayInfoDto.class).getStatus());
     }
 

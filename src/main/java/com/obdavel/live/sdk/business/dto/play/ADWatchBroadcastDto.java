@@ -3,7 +3,8 @@ package com.obdavel.live.sdk.business.dto.play;
 import com.obdavel.live.sdk.business.dto.BaseDto;
 
 /**
- * 观看页滚动广告 (/channel/advert).
+ * 观看页滚动广告
+ * Answer of /channel/advert.
  */
 public class ADWatchBroadcastDto extends BaseDto {
 

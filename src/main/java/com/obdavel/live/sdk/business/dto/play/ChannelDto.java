@@ -3,7 +3,8 @@ package com.obdavel.live.sdk.business.dto.play;
 import com.obdavel.live.sdk.business.dto.BaseDto;
 
 /**
- * 频道信息: the channel fields of a room. PlayInfoDto overrides every accessor with its own fields.
+ * 频道信息
+ * The channel fields of a room. PlayInfoDto overrides every accessor with its own fields.
  */
 public class ChannelDto extends BaseDto {
 

@@ -3,7 +3,8 @@ package com.obdavel.live.sdk.business.dto.play;
 import com.obdavel.live.sdk.business.dto.BaseDto;
 
 /**
- * 视频信息 (play info "video"): the address to play.
+ * 视频信息
+ * The "video" of play info: the address to play.
  */
 public class VideoDto extends BaseDto {
 

@@ -3,7 +3,8 @@ package com.obdavel.live.sdk.business.dto.push;
 import com.obdavel.live.sdk.business.dto.BaseDto;
 
 /**
- * 结束直播实体 (/live/stop).
+ * 结束直播实体
+ * Answer of /live/stop.
  */
 public class EndBroadcastInfoDto extends BaseDto {
 

@@ -39,9 +39,10 @@ import com.obdavel.live.sdk.ui.player.PlayerEventListener;
 import java.util.List;
 
 /**
- * 播放器视图: the picture comes from android.widget.VideoView; over it lie the random watermark,
- * the preview layer (cover or error text), a ripple, plain controls (back, title, play/pause, full
- * screen, lock) and the "continue on mobile data" prompt.
+ * 播放器视图
+ * The picture comes from android.widget.VideoView; over it lie the random watermark,
+ * the preview layer (cover or error text), a ripple, plain controls (back, title, lock) and the
+ * "continue on mobile data" prompt.
  */
 public class MZPlayerView extends FrameLayout {
 
@@ -56,10 +57,7 @@ public class MZPlayerView extends FrameLayout {
     private TextView mPreviewText;
     private View mRipple;
     private View mTopBar;
-    private View mBottomBar;
     private TextView mTitleView;
-    private Button mPlayButton;
-    private Button mFullButton;
     private Button mLockButton;
     private View mNetworkLayer;
 
@@ -70,13 +68,6 @@ public class MZPlayerView extends FrameLayout {
     private List<String> mPathList;
     private int mQuality;
     private int mBroadcastType = IMZPlayerManager.TYPE_LIVE;
-    /**
-     * The boolean of setBroadcastType, kept as given: IMZPlayerManager calls it isExchangeEnd,
-     * PlayerController passes isSound.
-     */
-    private boolean mBroadcastFlag;
-    /** Kept as set: this view draws no danmaku layer. */
-    private boolean mDanmakuEnabled;
     private boolean mHasShowNetwork;
     private boolean mOpenRandom;
     private boolean mFullScreen;
@@ -130,16 +121,14 @@ public class MZPlayerView extends FrameLayout {
         mPreviewText = (TextView) findViewById(R.id.mz_preview_text);
         mRipple = findViewById(R.id.mz_ripple);
         mTopBar = findViewById(R.id.mz_top_bar);
-        mBottomBar = findViewById(R.id.mz_bottom_bar);
         mTitleView = (TextView) findViewById(R.id.mz_title);
-        mPlayButton = (Button) findViewById(R.id.mz_play);
-        mFullButton = (Button) findViewById(R.id.mz_full);
         mLockButton = (Button) findViewById(R.id.mz_lock);
         mNetworkLayer = findViewById(R.id.mz_network_layer);
     }
 
     /**
-     * 初始化: hooks the VideoView's callbacks and the controls' clicks. Returns this so calls chain.
+     * 初始化
+     * Hooks the VideoView's callbacks and the controls' clicks. Returns this so calls chain.
      */
     public MZPlayerView init() {
         mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -156,7 +145,6 @@ public class MZPlayerView extends FrameLayout {
             public void onCompletion(MediaPlayer mp) {
                 mCompleted = true;
                 mHandler.removeCallbacks(mProgressTask);
-                mPlayButton.setText(R.string.mz_player_play);
                 notifyState(IMediaStateListener.STATE_COMPLETED);
             }
         });
@@ -164,7 +152,6 @@ public class MZPlayerView extends FrameLayout {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 mHandler.removeCallbacks(mProgressTask);
-                mPlayButton.setText(R.string.mz_player_play);
                 showPreviewImage(what);
                 notifyState(IMediaStateListener.STATE_ERROR);
                 // Handled here, so VideoView shows no dialog of its own.
@@ -175,22 +162,6 @@ public class MZPlayerView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 onSingleTap();
-            }
-        });
-        mPlayButton.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (isPlaying()) {
-                    pause();
-                } else {
-                    start();
-                }
-            }
-        });
-        mFullButton.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                setFullScreen(!mFullScreen);
             }
         });
         mLockButton.setOnClickListener(new OnClickListener() {
@@ -222,23 +193,26 @@ public class MZPlayerView extends FrameLayout {
     }
 
     /**
-     * 播放类型: live, video or little window (IMZPlayerManager.TYPE_*); the little window shows no
-     * controls.
+     * 播放类型
+     * The type is live, video or little window (IMZPlayerManager.TYPE_*); the little window shows
+     * no controls.
      */
     public MZPlayerView setBroadcastType(int type, boolean flag) {
         mBroadcastType = type;
-        mBroadcastFlag = flag;
         showControls(type != IMZPlayerManager.TYPE_LITTLE);
         return this;
     }
 
+    /**
+     * This view draws no danmaku layer.
+     */
     public MZPlayerView enableDanmaku(boolean enable) {
-        mDanmakuEnabled = enable;
         return this;
     }
 
     /**
-     * 清晰度 0..4: with a path list, switches to that quality's address (the last one when the list
+     * 清晰度
+     * Quality 0..4: with a path list, switches to that quality's address (the last one when the list
      * is shorter).
      */
     public MZPlayerView setMediaQuality(int quality) {
@@ -270,7 +244,8 @@ public class MZPlayerView extends FrameLayout {
     }
 
     /**
-     * 切换播放地址: keeps playing if it was, and for a video keeps the position.
+     * 切换播放地址
+     * Keeps playing if it was, and for a video keeps the position.
      */
     public void switchVideoPath(String path) {
         boolean playing = isPlaying();
@@ -287,7 +262,8 @@ public class MZPlayerView extends FrameLayout {
     }
 
     /**
-     * 开始播放: on mobile data the prompt shows first, unless it has been shown already.
+     * 开始播放
+     * On mobile data the prompt shows first, unless it has been shown already.
      */
     public void start() {
         if (!mHasShowNetwork && isMobileNetwork()) {
@@ -300,7 +276,6 @@ public class MZPlayerView extends FrameLayout {
         mVideoView.start();
         mPaused = false;
         mCompleted = false;
-        mPlayButton.setText(R.string.mz_player_pause);
         mHandler.removeCallbacks(mProgressTask);
         mHandler.postDelayed(mProgressTask, PROGRESS_INTERVAL);
         if (mEventListener != null) {
@@ -310,7 +285,8 @@ public class MZPlayerView extends FrameLayout {
     }
 
     /**
-     * 重连接: opens the current address again and plays it.
+     * 重连接
+     * Opens the current address again and plays it.
      */
     public void reload() {
         reopen();
@@ -340,7 +316,6 @@ public class MZPlayerView extends FrameLayout {
         mVideoView.pause();
         mPaused = true;
         mHandler.removeCallbacks(mProgressTask);
-        mPlayButton.setText(R.string.mz_player_play);
         if (mEventListener != null) {
             mEventListener.onPausePlayer();
         }
@@ -366,7 +341,8 @@ public class MZPlayerView extends FrameLayout {
     }
 
     /**
-     * 倍速: kept, and set on the MediaPlayer's playback params once it is prepared.
+     * 倍速
+     * The speed is kept, and set on the MediaPlayer's playback params once it is prepared.
      */
     public void setSpeed(float speed) {
         mSpeed = speed;
@@ -386,7 +362,8 @@ public class MZPlayerView extends FrameLayout {
     }
 
     /**
-     * 是否已显示过网络提示: true lets start play on mobile data without the prompt.
+     * 是否已显示过网络提示
+     * With true, start plays on mobile data without the prompt.
      */
     public void setHasShowNetwork(boolean hasShowNetwork) {
         mHasShowNetwork = hasShowNetwork;
@@ -423,7 +400,8 @@ public class MZPlayerView extends FrameLayout {
     }
 
     /**
-     * 音量键: volume up/down change the music stream's volume.
+     * 音量键
+     * Volume up/down change the music stream's volume.
      */
     public boolean handleVolumeKey(int keyCode) {
         if (keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
@@ -436,7 +414,8 @@ public class MZPlayerView extends FrameLayout {
     }
 
     /**
-     * 返回键: leaves full screen (unless always full screen) and consumes the key.
+     * 返回键
+     * Leaves full screen (unless always full screen) and consumes the key.
      */
     public boolean onBackPressed() {
         if (mFullScreen && !mAlwaysFullScreen) {
@@ -459,7 +438,8 @@ public class MZPlayerView extends FrameLayout {
     }
 
     /**
-     * 预览图: the cover over the picture until it is prepared.
+     * 预览图
+     * The cover over the picture until it is prepared.
      */
     public void showPreviewImage(String url) {
         mPreviewText.setText(null);
@@ -481,7 +461,6 @@ public class MZPlayerView extends FrameLayout {
 
     public void alwaysFullScreen() {
         mAlwaysFullScreen = true;
-        mFullButton.setVisibility(GONE);
         setFullScreen(true);
     }
 
@@ -567,7 +546,6 @@ public class MZPlayerView extends FrameLayout {
         mMediaPlayer = null;
         mPaused = false;
         mPausedByLifecycle = false;
-        mPlayButton.setText(R.string.mz_player_play);
     }
 
     private void applySpeed() {
@@ -611,7 +589,6 @@ public class MZPlayerView extends FrameLayout {
 
     private void showControls(boolean show) {
         mTopBar.setVisibility(show ? VISIBLE : GONE);
-        mBottomBar.setVisibility(show ? VISIBLE : GONE);
     }
 
     private void setLocked(boolean locked) {
@@ -643,7 +620,6 @@ public class MZPlayerView extends FrameLayout {
 
     private void updateFullScreen(boolean full) {
         mFullScreen = full;
-        mFullButton.setText(full ? R.string.mz_player_exit_full : R.string.mz_player_full);
         mLockButton.setVisibility(full && mBroadcastType != IMZPlayerManager.TYPE_LITTLE ? VISIBLE : GONE);
         if (!full) {
             releasePlayerLock();

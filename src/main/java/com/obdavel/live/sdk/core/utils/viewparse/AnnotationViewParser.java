@@ -3,7 +3,8 @@ package com.obdavel.live.sdk.core.utils.viewparse;
 import android.app.Activity;
 
 /**
- * 布局模板解析器: an Activity gets its layout from getLayoutId(), then initView, initData,
+ * 布局模板解析器
+ * An Activity gets its layout from getLayoutId(), then initView, initData,
  * setListener and loadData run in that order. Objects that are not IViewOperater are skipped.
  */
 public class AnnotationViewParser implements AnnotationParser {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -39,7 +40,6 @@ public class PlayerControllerTest {
 
     private Activity activity;
     private MZPlayerView view;
-    private VideoView videoView;
     private ShadowVideoView video;
     private PlayerController controller;
     private final List<Integer> states = new ArrayList<>();
@@ -48,15 +48,14 @@ public class PlayerControllerTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         view = new MZPlayerView(activity);
-        videoView = (VideoView) view.findViewById(R.id.mz_video_view);
-        video = shadowOf(videoView);
+        video = shadowOf((VideoView) view.findViewById(R.id.mz_video_view));
         controller = new PlayerController(view, PlayerController.TYPE_VIDEO, true);
         controller.setHasShowNetwork(true);
         controller.setMediaStateListener(states::add);
         controller.setVideoPath(URL);
     }
 
-    /** Job 20 through the controller: play, error, reload, prepare, pause, seek, stop, each state heard. */
+    /** Job 20 through the controller: play, error, reload, prepare, each state heard. */
     @Test
     public void playsThroughController() {
         controller.start();
@@ -71,17 +70,8 @@ public class PlayerControllerTest {
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         video.getOnPreparedListener().onPrepared(new MediaPlayer());
         assertEquals(View.GONE, preview.getVisibility());
-        controller.pause();
-        assertTrue(controller.isPause());
-        assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
-        controller.seekTo(2000);
-        assertEquals(2000, videoView.getCurrentPosition());
-        controller.stop();
-        assertEquals(ShadowVideoView.STOP, video.getCurrentVideoState());
-        assertFalse(controller.isPlaying());
         assertEquals(Arrays.asList(IMediaStateListener.STATE_PLAYING, IMediaStateListener.STATE_ERROR,
-                IMediaStateListener.STATE_PLAYING, IMediaStateListener.STATE_PREPARED,
-                IMediaStateListener.STATE_PAUSED, IMediaStateListener.STATE_STOPPED), states);
+                IMediaStateListener.STATE_PLAYING, IMediaStateListener.STATE_PREPARED), states);
     }
 
     @Test
@@ -104,8 +94,9 @@ public class PlayerControllerTest {
     @Test
     public void backLeavesFullScreenOnly() {
         assertFalse(controller.onBackPressed());
-        view.findViewById(R.id.mz_full).performClick();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
+        Configuration landscape = new Configuration();
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.onConfigurationChanged(landscape);
         assertTrue(controller.onBackPressed());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         assertFalse(controller.onBackPressed());

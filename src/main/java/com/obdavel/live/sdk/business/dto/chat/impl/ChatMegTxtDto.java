@@ -3,12 +3,11 @@ package com.obdavel.live.sdk.business.dto.chat.impl;
 import com.obdavel.live.sdk.business.dto.BaseItemDto;
 
 /**
- * Data of a "msg" chat event: the sender's account number, nickname and avatar and the text. A
+ * Data of a "msg" chat event: the sender's account number and avatar and the text. A
  * message whose account number is the user's own shows on the right.
  */
 public class ChatMegTxtDto extends BaseItemDto {
     private String accountNo;
-    private String nickname;
     private String avatar;
     private String text;
 
@@ -18,14 +17,6 @@ public class ChatMegTxtDto extends BaseItemDto {
 
     public void setAccountNo(String accountNo) {
         this.accountNo = accountNo;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
     }
 
     public String getAvatar() {

@@ -1,7 +1,8 @@
 package com.obdavel.live.sdk.business.presenter.player.callback;
 
 /**
- * 播放状态回调: MZPlayerView reports each change of its playback state here.
+ * 播放状态回调
+ * MZPlayerView reports each change of its playback state here.
  */
 public interface IMediaStateListener {
 

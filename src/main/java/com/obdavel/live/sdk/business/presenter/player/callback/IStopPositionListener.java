@@ -1,7 +1,8 @@
 package com.obdavel.live.sdk.business.presenter.player.callback;
 
 /**
- * 播放到指定位置的回调: playback has reached the position given to setIStopPositionListener and
+ * 播放到指定位置的回调
+ * Playback has reached the position given to setIStopPositionListener and
  * has been paused there.
  */
 public interface IStopPositionListener {

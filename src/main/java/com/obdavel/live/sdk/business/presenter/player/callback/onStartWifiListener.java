@@ -1,7 +1,8 @@
 package com.obdavel.live.sdk.business.presenter.player.callback;
 
 /**
- * 移动网络提示回调: the user chose to go on playing over mobile data.
+ * 移动网络提示回调
+ * The user chose to go on playing over mobile data.
  */
 public interface onStartWifiListener {
 

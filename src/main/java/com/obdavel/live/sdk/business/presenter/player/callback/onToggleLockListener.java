@@ -1,7 +1,8 @@
 package com.obdavel.live.sdk.business.presenter.player.callback;
 
 /**
- * 锁屏回调: the player's lock was turned on or off.
+ * 锁屏回调
+ * The player's lock was turned on or off.
  */
 public interface onToggleLockListener {
 
