@@ -29,13 +29,12 @@ public final class SdkTestSupport {
     }
 
     /**
-     * Starts the stand-in server (its chat poll holds 0.5 s), starts the SDK as an app does, selects
-     * the test hosts and saves the test user, whose nickname needs URL-encoding in a query.
+     * Starts the stand-in server (its chat poll holds 0.5 s), selects the test hosts, saves the test
+     * user, whose nickname needs URL-encoding in a query, and starts the SDK as an app does.
      */
     public static void startSdk() {
         System.setProperty("stub.poll.ms", "500");
         StreamingServer.start();
-        MZSDKInitManager.getInstance().initApplication(context());
         Paths.setTEST_TYPE(true);
         UserDto user = new UserDto();
         user.setAppid("app-1");
@@ -44,6 +43,8 @@ public final class SdkTestSupport {
         user.setNickname("Tester & Co");
         user.setAvatar("http://b.t.streaming.example/img/avatar.png");
         MyUserInfoPresenter.getInstance().saveUserinfo(user);
+        // after the hosts: the SDK's presenter takes its URL when it is made
+        MZSDKInitManager.getInstance().initApplication(context());
     }
 
     /**

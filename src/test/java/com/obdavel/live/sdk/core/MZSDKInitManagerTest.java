@@ -21,8 +21,8 @@ public class MZSDKInitManagerTest {
         SdkTestSupport.startSdk();
         final int[] code = {0};
         final String[] message = {null};
+        // startSdk ran initApplication, as an app does
         IMZSDKInitManager manager = MZSDKInitManager.getInstance();
-        manager.initApplication(SdkTestSupport.context());
         manager.registerInitListener(new SDKInitListener() {
             @Override
             public void dataResult(int id) {

@@ -75,8 +75,8 @@ public class MZPushManagerTest {
     @Test
     public void refusedValidationReportsWriteErrorAndOpensNothing() throws Exception {
         final int[] refused = {0};
+        // startSdk ran initApplication, as an app does
         IMZSDKInitManager sdk = MZSDKInitManager.getInstance();
-        sdk.initApplication(SdkTestSupport.context());
         sdk.registerInitListener(new SDKInitListener() {
             @Override
             public void dataResult(int id) {
