@@ -69,6 +69,8 @@ public abstract class AbstractImageDownloaderDao<T> implements IDao<T>, IResultP
 	}
 
 	public void asyncDoAPI() {
+		// Signed first, so the "key" entry is sent and is part of the cache key below.
+		verifyKey();
 		// Every attempt, including each retry from _onTaskFailed, starts with a fresh Result and a
 		// new task on the same proxy.
 		content = null;

@@ -82,7 +82,10 @@ public class ImageDownloader {
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
-		FileOutputStream fos;
+		// No image was fetched or decoded: there is nothing to save.
+		if (bitmap == null)
+			return null;
+		FileOutputStream fos = null;
 		try {
 			// IMAGE_FILE_PATH has no trailing separator, so the name becomes base + "/imgDownload"
 			// + millis + ".jpg", one new file per call.
@@ -90,9 +93,16 @@ public class ImageDownloader {
 			file.getParentFile().mkdirs();
 			fos = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			fos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return file.getPath();

@@ -23,6 +23,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 /**
  * * 仅支持GET/POST方式请求
@@ -70,6 +71,8 @@ public class HttpClientStack implements HttpStack {
         if (statusCode >= 200 && statusCode < 400) {
             return request.convertResponse(response);
         } else {
+            // the entity is read out so the shared client's connection goes back to its pool
+            EntityUtils.consumeQuietly(response.getEntity());
             throw new HttpError(-8001,response.getStatusLine().getStatusCode());
         }
     }

@@ -69,7 +69,7 @@ public class BasicPostImgDao<T> extends ImgUploadPostDao<T> {
         }
 
         try {
-            if (clazz.equals(String.class)) {
+            if (String.class.equals(clazz)) {
                 item = (T) content;
             } else {
                 if(clazz != null){

@@ -297,7 +297,8 @@ public abstract class ImgUploadPostDao<T> implements IDao<T>, IResultProcessor {
 
     @Override
     public void isDontLoadFromCache(boolean dontLoadfromCache) {
-        proxy.setCacheTTL(0L);
+        if (dontLoadfromCache)
+            proxy.setCacheTTL(0L);
     }
 
     @Override

@@ -1,11 +1,18 @@
 package com.obdavel.core.base.datainterface.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.obdavel.core.base.datainterface.BaseLoadListener;
 import com.obdavel.core.base.datainterface.IDao;
 import com.obdavel.core.base.datainterface.impl.support.Result;
+import com.obdavel.core.base.image.ImageDownloader;
+import com.obdavel.core.http.HttpError;
+import com.obdavel.core.http.impl.ByteRequest;
+import com.obdavel.core.http.impl.ImgHttpClientStack;
 import com.obdavel.live.sdk.business.dto.InitAppDto;
 import com.obdavel.live.sdk.core.netwock.BazaarGetDao;
 import com.obdavel.testsupport.SdkTestSupport;
@@ -18,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetSocketAddress;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -46,7 +55,12 @@ public class RequestPipelineTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             byte[] body = "{\"code\":200,\"msg\":\"ok\",\"data\":{}}".getBytes("UTF-8");
-            if (path.equals("/text")) {
+            if (path.equals("/missing")) {
+                exchange.sendResponseHeaders(404, 7);
+                exchange.getResponseBody().write("missing".getBytes("UTF-8"));
+                exchange.close();
+                return;
+            } else if (path.equals("/text")) {
                 body = "<html>no json</html>".getBytes("UTF-8");
             } else if (path.equals("/header")) {
                 exchange.getResponseHeaders().add("code", "401");
@@ -123,6 +137,44 @@ public class RequestPipelineTest {
         Result result = failureOf(url("/header"));
         assertEquals(401, result.getCode());
         assertEquals("expired", result.getErrmsg());
+    }
+
+    @Test
+    public void anUploadDaoWithoutClassCompletesOnAnyAnswer() {
+        BasicPostImgDao<Object> dao = new BasicPostImgDao<Object>(url("/upload"));
+        dao.putParams("img", "[]");
+        dao.registerListener(new BaseLoadListener() {
+            @Override
+            public void onComplete(IDao.ResultType type) {
+                completed[0] = true;
+            }
+
+            @Override
+            public void onError(Result result) {
+                error[0] = result;
+            }
+        });
+        dao.asyncDoAPI();
+        SdkTestSupport.await("the upload's answer", () -> completed[0] || error[0] != null);
+        assertTrue(completed[0]);
+    }
+
+    @Test
+    public void refusedRequestsGiveTheirConnectionsBack() throws Exception {
+        // each stack's client pools 20 connections a host
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("img", "[]");
+        for (int i = 0; i < 21; i++) {
+            assertNull(ImageDownloader.getImage(url("/missing")));
+            try {
+                ImgHttpClientStack.getInstance().performRequest(new ByteRequest(2, url("/missing"), params, null));
+                fail("404 taken as an answer");
+            } catch (HttpError expected) {
+                // refused
+            }
+        }
+        assertNotNull(ImageDownloader.getImage(url("/ok")));
+        assertNotNull(ImgHttpClientStack.getInstance().performRequest(new ByteRequest(2, url("/ok"), params, null)).getResult());
     }
 
     @Test
