@@ -41,6 +41,7 @@ public class MZChatManager {
 
     public void removeListener(String key) {
         mChatPresenter.removeListener(key);
+        ChatMessageObserver.getInstance().cancelRegister(key);
     }
 
     /**

@@ -14,6 +14,7 @@ import com.obdavel.core.coreutils.URLParamsUtils;
 import com.obdavel.live.sdk.business.dto.AnchorInfoDto;
 import com.obdavel.live.sdk.business.dto.MZGoodsListExternalDto;
 import com.obdavel.live.sdk.business.dto.MZOnlineUserListDto;
+import com.obdavel.live.sdk.business.dto.play.MsgConfDto;
 import com.obdavel.live.sdk.business.dto.play.PlayInfoDto;
 import com.obdavel.live.sdk.business.dto.push.EndBroadcastInfoDto;
 import com.obdavel.live.sdk.business.dto.push.StartBroadcastInfoDto;
@@ -98,6 +99,11 @@ public class MZApiRequestTest {
         assertEquals("http://b.t.streaming.example/video/t-4401.mp4", info.getVideo().getUrl());
         assertNotNull(info.getChat_config().getReceive_url());
         assertNotNull(info.getMsg_config().getMsg_srv());
+        // the online socket's address and token are kept apart from srv and token
+        MsgConfDto conf = JSONObject.parseObject("{\"msg_online_srv\":\"http://on\",\"msg_token\":\"m\","
+                + "\"srv\":\"http://srv\",\"token\":\"t\"}", MsgConfDto.class);
+        assertEquals("http://on", conf.getMsg_online_srv());
+        assertEquals("m", conf.getMsg_token());
     }
 
     @Test

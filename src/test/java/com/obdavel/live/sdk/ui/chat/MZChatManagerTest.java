@@ -186,6 +186,15 @@ public class MZChatManagerTest {
     }
 
     @Test
+    public void removedAndClosedListenersLeaveTheObserver() {
+        chat.removeListener("b");
+        assertFalse(ChatMessageObserver.getInstance().isRegister("b"));
+        chat.destroyChat();
+        assertFalse(ChatMessageObserver.getInstance().isRegister("a"));
+        chat = MZChatManager.getInstance(SdkTestSupport.context());
+    }
+
+    @Test
     public void socketPlayArrivesAsOnlineEvent() {
         PlayInfoDto info = join("t-5103");
         await("online event", () -> a.events.contains("online"));

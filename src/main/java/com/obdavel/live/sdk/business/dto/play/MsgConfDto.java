@@ -65,11 +65,11 @@ public class MsgConfDto extends BaseDto {
     }
 
     public String getMsg_online_srv() {
-        return srv;
+        return msg_online_srv;
     }
 
-    public void setMsg_online_srv(String srv) {
-        this.srv = srv;
+    public void setMsg_online_srv(String msg_online_srv) {
+        this.msg_online_srv = msg_online_srv;
     }
 
     public String getDomain() {
@@ -89,11 +89,11 @@ public class MsgConfDto extends BaseDto {
     }
 
     public String getMsg_token() {
-        return token;
+        return msg_token;
     }
 
-    public void setMsg_token(String token) {
-        this.token = token;
+    public void setMsg_token(String msg_token) {
+        this.msg_token = msg_token;
     }
 
 

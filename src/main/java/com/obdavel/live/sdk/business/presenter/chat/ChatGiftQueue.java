@@ -25,12 +25,14 @@ public class ChatGiftQueue {
     }
 
     public ChatMessageDto getChat() {
-        // Callers must check size() first: on an empty map arr[0] is out of bounds. "First"
-        // follows HashMap order, not arrival order.
+        // Null when nothing is queued or the queue was released. "First" follows HashMap order,
+        // not arrival order.
         Object[] arr = new String[0];
         if (this.mChatGiftMap != null) {
             arr = this.mChatGiftMap.keySet().toArray();
         }
+        if (arr.length == 0)
+            return null;
         return this.mChatGiftMap.get(arr[0]);
     }
 

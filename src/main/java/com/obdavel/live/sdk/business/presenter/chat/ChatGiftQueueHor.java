@@ -25,12 +25,14 @@ public class ChatGiftQueueHor {
     }
 
     public ChatMessageDto getChat() {
-        // Check size() before calling. An empty map leaves arr empty and arr[0] out of bounds. The
-        // entry returned follows HashMap iteration order.
+        // Null when nothing is queued or the queue was released. The entry returned follows
+        // HashMap iteration order.
         Object[] arr = new String[0];
         if (this.mChatGiftMap != null) {
             arr = this.mChatGiftMap.keySet().toArray();
         }
+        if (arr.length == 0)
+            return null;
         return this.mChatGiftMap.get(arr[0]);
     }
 

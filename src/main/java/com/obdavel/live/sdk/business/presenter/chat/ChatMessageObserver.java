@@ -114,9 +114,8 @@ public class ChatMessageObserver {
     public void IssuedTyoeMonitor(String key, String where, Object o) {
         for (Map.Entry<String, InformMonitorCallback> entry1 : mMonitorMap.entrySet()) {
             InformMonitorCallback callback = entry1.getValue();
-            // The test is on where, not on each callback: if any registered type equals where,
-            // every callback receives it.
-            if (mTypeMap.containsValue(where)) {
+            // Only callbacks registered with the type given as key receive it.
+            if (key.equals(mTypeMap.get(entry1.getKey()))) {
                 callback.monitorInformResult(where, o);
             }
         }
@@ -125,7 +124,7 @@ public class ChatMessageObserver {
     public void IssuedTyoeErrerMonitor(String key, String where, int type, String s) {
         for (Map.Entry<String, InformMonitorCallback> entry1 : mMonitorMap.entrySet()) {
             InformMonitorCallback callback = entry1.getValue();
-            if (mTypeMap.containsValue(where)) {
+            if (key.equals(mTypeMap.get(entry1.getKey()))) {
                 callback.monitorInformErrer(where, type, s);
             }
         }
@@ -181,8 +180,9 @@ public class ChatMessageObserver {
      * 取消注册
      */
     public void cancelRegister(String key) {
-        // Removes only the inform callback; entries in mSendMonitorMap and mTypeMap stay.
+        // Removes the inform callback and its type; entries in mSendMonitorMap stay.
         mMonitorMap.remove(key);
+        mTypeMap.remove(key);
     }
 
     /**

@@ -143,7 +143,8 @@ public class ChatPresenter implements ResultCallback, IChatPresenter {
         if (mBiz != null) {
             mBiz.setPaused(true);
         }
-        // The receiver is built with the context from getInstance, not ctx.
+        // ctx replaces the context from getInstance, which closeChat releases.
+        mContext = ctx;
         mBiz = new ChatReceiver(mContext);
         mBiz.setListener(this);
     }
@@ -369,7 +370,7 @@ public class ChatPresenter implements ResultCallback, IChatPresenter {
                     if (!StaticStateDto.getInstance().isForbidPublicMsg()) {
                         acceptMessage(mChatMessageDto, mChatTextDto, isHistory);
                         ChatMessageObserver.getInstance().IssuedMonitor("msg", mChatMessageDto, isHistory);
-                    } else if (mPlayInfoDto != null && mChatTextDto.getRole().equals("host") || mChatTextDto.getRole().equals("sub_account")) {
+                    } else if (mPlayInfoDto != null && (mChatTextDto.getRole().equals("host") || mChatTextDto.getRole().equals("sub_account"))) {
                         // A message whose user id equals chat_uid passes only from history.
                         if (!mChatTextDto.getUser_id().equals(mPlayInfoDto.getChat_uid()) || isHistory) {
                             acceptMessage(mChatMessageDto, mChatTextDto, isHistory);
@@ -538,6 +539,9 @@ public class ChatPresenter implements ResultCallback, IChatPresenter {
             mBiz.setPaused(true);
         }
         if (mListenerList != null) {
+            // MZChatManager registered each listener with the observer under the same key.
+            for (String key : mListenerList.keySet())
+                ChatMessageObserver.getInstance().cancelRegister(key);
             mListenerList.clear();
         }
         if (mMessageList != null) {

@@ -28,6 +28,9 @@ public class ChatRewardQueue {
         Object[] keySet = new String[0];
         if (mChatRewardMap != null)
             keySet = mChatRewardMap.keySet().toArray();
+        // Nothing queued, or released: no message.
+        if (keySet.length == 0)
+            return null;
         return mChatRewardMap.get(keySet[0]);
     }
 

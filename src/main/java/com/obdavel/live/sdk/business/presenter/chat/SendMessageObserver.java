@@ -87,7 +87,8 @@ public class SendMessageObserver {
 
 		for (Map.Entry<String, InformMonitorCallback> entry : mMessageMonitorMap.entrySet()) {
 			InformMonitorCallback monitorCallback = entry.getValue();
-			if (mTypeMap.containsValue(from)) {
+			// Only callbacks registered with this type are notified.
+			if (type.equals(mTypeMap.get(entry.getKey()))) {
 				monitorCallback.sendMsgResult(from, data);
 			}
 		}
@@ -98,7 +99,7 @@ public class SendMessageObserver {
 
 		for (Map.Entry<String, InformMonitorCallback> entry : mMessageMonitorMap.entrySet()) {
 			InformMonitorCallback monitorCallback = entry.getValue();
-			if (mTypeMap.containsValue(from)) {
+			if (type.equals(mTypeMap.get(entry.getKey()))) {
 				monitorCallback.sendMsgErrer(from, errorCode, errorMsg);
 			}
 		}
@@ -135,6 +136,7 @@ public class SendMessageObserver {
 
 	public void cancelRegister(String key) {
 		mMessageMonitorMap.remove(key);
+		mTypeMap.remove(key);
 	}
 
 	public interface InformMonitorCallback {

@@ -126,6 +126,47 @@ public class ChatPresenterTest {
     }
 
     @Test
+    public void typedDispatchReachesOnlyThatType() {
+        final List<String> heard = new ArrayList<>();
+        for (final String type : new String[]{"gift", "goods"}) {
+            ChatMessageObserver.getInstance().register(type, new ChatMessageObserver.InformMonitorCallback() {
+                @Override
+                public void monitorInformResult(String where, Object o) {
+                    heard.add(type + "<" + where);
+                }
+
+                @Override
+                public void monitorInformErrer(String where, int code, String s) {
+                    heard.add(type + "<" + where + code);
+                }
+            }, "typed-" + type);
+            SendMessageObserver.getInstance().register(type, new SendMessageObserver.InformMonitorCallback() {
+                @Override
+                public void sendMsgResult(String from, Object data) {
+                    heard.add(type + "<" + from);
+                }
+
+                @Override
+                public void sendMsgErrer(String from, int errorCode, String errorMsg) {
+                    heard.add(type + "<" + from + errorCode);
+                }
+            }, "typed-" + type);
+        }
+        try {
+            ChatMessageObserver.getInstance().IssuedTyoeMonitor("gift", "complete", null);
+            ChatMessageObserver.getInstance().IssuedTyoeErrerMonitor("goods", "complete", 1, "");
+            SendMessageObserver.getInstance().IssuedTyoeMonitor("gift", "msg", null);
+            SendMessageObserver.getInstance().IssuedTyoeErrerMonitor("goods", "msg", 2, "");
+            assertEquals(Arrays.asList("gift<complete", "goods<complete1", "gift<msg", "goods<msg2"), heard);
+        } finally {
+            for (String key : new String[]{"typed-gift", "typed-goods"}) {
+                ChatMessageObserver.getInstance().cancelRegister(key);
+                SendMessageObserver.getInstance().cancelRegister(key);
+            }
+        }
+    }
+
+    @Test
     public void unparsableMessageBodyIsShownEmpty() {
         receive(line("msg", "user", "v1", "not json"));
         assertEquals(Arrays.asList(""), shown);

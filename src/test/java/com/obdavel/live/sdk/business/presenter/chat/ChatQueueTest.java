@@ -1,6 +1,7 @@
 package com.obdavel.live.sdk.business.presenter.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.obdavel.live.sdk.business.dto.chat.ChatMessageDto;
@@ -62,5 +63,19 @@ public class ChatQueueTest {
         rewardsHor.removeChat(complete("complete", "u1", "g0", "8"));
         assertSame(kept, rewards.getChat());
         assertSame(kept, rewardsHor.getChat());
+    }
+
+    @Test
+    public void emptyOrReleasedQueuesHaveNoMessage() {
+        assertNull(new ChatRewardQueue().getChat());
+        assertNull(new ChatRewardQueueHor().getChat());
+        ChatRewardQueue rewards = new ChatRewardQueue();
+        ChatRewardQueueHor rewardsHor = new ChatRewardQueueHor();
+        rewards.putChat(complete("complete", "u1", "g1", "5"));
+        rewardsHor.putChat(complete("complete", "u1", "g1", "5"));
+        rewards.releaseChat(null);
+        rewardsHor.releaseChat(null);
+        assertNull(rewards.getChat());
+        assertNull(rewardsHor.getChat());
     }
 }
