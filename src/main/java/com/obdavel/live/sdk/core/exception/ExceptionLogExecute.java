@@ -54,13 +54,21 @@ public class ExceptionLogExecute extends AsyncTask<Object, Void, Integer> {
         String time = df.format(new Date(System.currentTimeMillis()));
         String s = "测试方式：" + (String) params[1] + "记录时间："
                 + time + "\r\n";
+        FileWriter fileWriter = null;
         try {
             // Opened in append mode, so each call adds one CRLF-terminated line.
-            FileWriter fileWriter = new FileWriter(file1, true);
+            fileWriter = new FileWriter(file1, true);
             fileWriter.write(s);
             fileWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
+            // a failed write still releases the file
+            if (fileWriter != null) {
+                try {
+                    fileWriter.close();
+                } catch (IOException ignored) {
+                }
+            }
             return 1;
         }
         // params[1] was read above, so params holds at least two entries here. A successful write

@@ -44,10 +44,9 @@ public class AlignedTextUtils {
         }
         String formatTextStr = formatStr(str);
 
-        // Padded lengths are 1, 3 and 5 for inputs of 1 to 3 characters, so those, and 6-character
-        // input, return null.
-        if (formatTextStr.length() <= 6) {
-            return null;
+        // Text of six or more characters gets no fillers, so nothing in it is hidden or resized.
+        if (textLength >= 6) {
+            return new SpannableString(formatTextStr);
         }
         spannableString = new SpannableString(formatTextStr);
 

@@ -256,7 +256,7 @@ public class DateUtils {
         }
     }
 
-    //HH:mm 或 昨天 HH:mm
+    //HH:mm 或 昨天 HH:mm 或 MM-dd HH:mm
     public static String stringToDateNoymd(String s) {
         String result;
         long lcc = Long.valueOf(s);
@@ -266,12 +266,13 @@ public class DateUtils {
         String getLongToDate = getStrToDate(s);
         String nowString = getloToDate(System.currentTimeMillis());
 
-        // Any day other than today, earlier or later, gets the 昨天 prefix, not only the previous
-        // day.
+        // Only the previous day gets the 昨天 prefix; other days show month and day.
         if (getLongToDate.equals(nowString)) {
             result = sdf.format(date);
-        } else {
+        } else if (getLongToDate.equals(getloToDate(System.currentTimeMillis() - 24 * 60 * 60 * 1000))) {
             result = "昨天" + " " + sdf.format(date);
+        } else {
+            result = stringToDateNoy(s) + " " + sdf.format(date);
         }
         return result;
     }

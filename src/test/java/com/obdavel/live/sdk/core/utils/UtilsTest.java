@@ -26,8 +26,10 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatusBarManager;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -49,13 +51,28 @@ public class UtilsTest {
         assertTrue(DateUtils.dateCompare("2024-01-01 10:15:00", "2024-01-01 10:00:00"));
         assertFalse(DateUtils.dateCompare("2024-01-01 10:14:59", "2024-01-01 10:00:00"));
         assertFalse(DateUtils.dateCompare("2024-01-01 10:00:00", "2024-01-01 10:30:00"));
+
+        // only the day before today is 昨天; earlier days show their date
+        long day = 24 * 60 * 60 * 1000L;
+        long yesterday = System.currentTimeMillis() - day;
+        long earlier = yesterday - 2 * day;
+        assertEquals("昨天 " + new SimpleDateFormat("HH:mm").format(new Date(yesterday)),
+                DateUtils.stringToDateNoymd(String.valueOf(yesterday)));
+        assertEquals(new SimpleDateFormat("MM-dd HH:mm").format(new Date(earlier)),
+                DateUtils.stringToDateNoymd(String.valueOf(earlier)));
     }
 
     @Test
     public void shortTextIsPaddedWithHiddenFillers() {
         assertEquals("a正b正c正d", AlignedTextUtils.formatStr("abcd"));
         assertEquals("abcdef", AlignedTextUtils.formatStr("abcdef"));
-        assertNull(AlignedTextUtils.formatText("abc"));
+        SpannableString three = AlignedTextUtils.formatText("abc");
+        assertEquals("a正b正c", three.toString());
+        assertEquals(1.5f, three.getSpans(1, 2, RelativeSizeSpan.class)[0].getSizeChange(), 1e-6);
+        // seven characters need no fillers: none of them is hidden
+        SpannableString seven = AlignedTextUtils.formatText("abcdefg");
+        assertEquals("abcdefg", seven.toString());
+        assertEquals(0, seven.getSpans(0, seven.length(), ForegroundColorSpan.class).length);
         SpannableString text = AlignedTextUtils.formatText("abcd");
         assertEquals("a正b正c正d", text.toString());
         ForegroundColorSpan[] hidden = text.getSpans(0, text.length(), ForegroundColorSpan.class);

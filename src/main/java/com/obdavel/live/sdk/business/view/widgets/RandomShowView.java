@@ -110,6 +110,14 @@ public class RandomShowView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restarts the refresh loop that a detach stopped, never running two at once.
+        mHandler.removeCallbacks(mRefreshTask);
+        mHandler.post(mRefreshTask);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Cancels pending repeats so the refresh loop stops once the view leaves the window.

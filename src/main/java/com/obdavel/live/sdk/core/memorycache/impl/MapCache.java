@@ -77,7 +77,9 @@ public class MapCache<K, V> implements IMCache<K, V> {
         // poll() does not block. The loop ends as soon as the queue is empty.
         KeyedSoftReference<K, V> poll = (KeyedSoftReference<K, V>) queue.poll();
         while (null != poll) {// 去掉已经被自动回收的引用对象
-            cachePool.remove(poll.key);
+            // A key put again since holds a newer reference, which stays.
+            if (cachePool.get(poll.key) == poll)
+                cachePool.remove(poll.key);
             poll = (KeyedSoftReference<K, V>) queue.poll();
         }
     }
