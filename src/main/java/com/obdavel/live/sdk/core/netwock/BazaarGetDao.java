@@ -64,9 +64,9 @@ public class BazaarGetDao<T> extends AbstractGetDao {
     private int mDataType;
 
     /**
-     * This is static, so setPageSize on any instance changes it for every BazaarGetDao.
+     * Each instance has its own, so setPageSize changes only this DAO's pages.
      */
-    private static int PAGE_SIZE = 20;//每页条数
+    private int PAGE_SIZE = 20;//每页条数
 
     private boolean isNext = false;
 
@@ -84,7 +84,7 @@ public class BazaarGetDao<T> extends AbstractGetDao {
     private List<T> mList;
 
     /**
-     * mUrl stays null here, and executeCacheDataTask needs it.
+     * mUrl stays null here; executeCacheDataTask then keys on URL as the request does.
      */
     public BazaarGetDao(Class<T> clazz, int dataType) {
         super(null);
@@ -120,7 +120,7 @@ public class BazaarGetDao<T> extends AbstractGetDao {
         mCacheTask.registerCacheListener(listener);
         // The key is the URL hash followed by the params hash. Any change to the params, such as
         // offset, gives a different key.
-        mCacheTask.execute(mUrl.hashCode()+""+mParams.hashCode()+"");
+        mCacheTask.execute((mUrl != null ? mUrl : URL).hashCode()+""+mParams.hashCode()+"");
     }
 
     public void setUtl(String url){
@@ -139,6 +139,7 @@ public class BazaarGetDao<T> extends AbstractGetDao {
 
     public BazaarGetDao(String url) {
         super(url);
+        mData = new ResultData<T>();
         mUrl = url;
         mFirstUrl = url;
         if (mCacheLoader == null) {
@@ -155,13 +156,15 @@ public class BazaarGetDao<T> extends AbstractGetDao {
     protected void _onTaskFailed(Task.TaskFailed taskFailed) {
         super._onTaskFailed(taskFailed);
         // Only paged requests, those with an offset, are touched. After nextTask sent offset 40
-        // with PAGE_SIZE 20, mPages is 3, so (3-1)*20 = 40. After startTask, mPages is 1, so this
-        // writes 20.
+        // with PAGE_SIZE 20, mPages is 3, so (3-1)*20 = 40 and mPages goes back to 2. After
+        // startTask, mPages is 1, so this writes 20.
         if (mParams.get("offset") != null) {
             if (isRefresh) {
                 mParams.put("offset", mPages*PAGE_SIZE);
             } else {
                 mParams.put("offset",(mPages-1)*PAGE_SIZE);
+                // nextTask asks for the failed page again
+                mPages--;
             }
             isNext = true;
         }
@@ -183,6 +186,7 @@ public class BazaarGetDao<T> extends AbstractGetDao {
             content = decodeResponse(entry.data);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            // content stays empty, so the check below rolls the page back
             if (mParams.get("offset") != null) {
                 if (isRefresh) {
                     mParams.put("offset", mPages*PAGE_SIZE);
@@ -202,6 +206,7 @@ public class BazaarGetDao<T> extends AbstractGetDao {
                     mParams.put("offset", mPages*PAGE_SIZE);
                 } else {
                     mParams.put("offset",(mPages-1)*PAGE_SIZE);
+                    mPages--;
                 }
                 isNext = true;
             }
@@ -279,15 +284,19 @@ public class BazaarGetDao<T> extends AbstractGetDao {
                 case ARRAY_DATA_JOINT:
                      content = division(content);
                     jsObj = JSONObject.parseObject(content);
-                    // With no list array, the data list keeps the previous request's value.
+                    // No list array gives an empty list, not the previous request's items.
                     if (jsObj.get("list") instanceof JSONArray) {
                         mData.setDataList(JSONArray.parseArray(jsObj.get("list").toString(), clazz));
+                    } else {
+                        mData.setDataList(new ArrayList<T>());
                     }
                    break;
                 case DATA_ARRAY_JOINT:
                     jsObj = JSONObject.parseObject(content);
                     if (jsObj.get("list") instanceof JSONArray) {
                         mData.setDataList(JSONArray.parseArray(jsObj.get("list").toString(), clazz));
+                    } else {
+                        mData.setDataList(new ArrayList<T>());
                     }
                     break;
 
@@ -300,6 +309,7 @@ public class BazaarGetDao<T> extends AbstractGetDao {
                     mParams.put("offset", mPages*PAGE_SIZE);
                 } else {
                     mParams.put("offset",(mPages-1)*PAGE_SIZE);
+                    mPages--;
                 }
                 isNext = true;
             }
@@ -350,8 +360,8 @@ public class BazaarGetDao<T> extends AbstractGetDao {
     }
 
     /**
-     * Only the limit uses pagesize. Offsets in nextTask and the failure rollback still step by
-     * PAGE_SIZE.
+     * Only the limit uses pagesize; nextTask(pagesize) steps its offsets by pagesize too. The
+     * failure rollback steps by PAGE_SIZE.
      */
     public void startTask(int pagesize){
 
@@ -428,7 +438,7 @@ public class BazaarGetDao<T> extends AbstractGetDao {
         if (isNext) {
             isRefresh = false;
             mPagenumCount = mPages;
-            mParams.put("offset", PAGE_SIZE*mPagenumCount);
+            mParams.put("offset", pagesize*mPagenumCount);
             mParams.put("limit", pagesize);
             asyncDoAPI();
             isNext = false;

@@ -236,7 +236,8 @@ public class BazaarPostDao<T> extends BasicPostDao {
 
             out = new PrintWriter(conn.getOutputStream());
 
-            out.print(param);
+            // a form body, "k=v&k=v" with URL-encoded values
+            out.print(HttpUtil.convertParamss(new HashMap<String, Object>(param)));
             out.flush();
 
             in = new BufferedReader(

@@ -17,6 +17,7 @@ import com.obdavel.core.base.datainterface.impl.BasicPostImgDao;
 import com.obdavel.core.cache.CacheEntry;
 import com.obdavel.core.cache.CacheLoader;
 import com.obdavel.core.config.Configuration;
+import com.obdavel.core.http.HttpUtil;
 import com.obdavel.core.thread.impl.HttpActionProxy;
 import com.obdavel.live.sdk.business.dto.ImagePathDto;
 import com.obdavel.live.sdk.core.MZSDKInitManager;
@@ -208,7 +209,8 @@ public class BitmapUploadDao<T> extends BasicPostImgDao<T> {
 
             out = new PrintWriter(conn.getOutputStream());
 
-            out.print(param);
+            // a form body, "k=v&k=v" with URL-encoded values
+            out.print(HttpUtil.convertParamss(new HashMap<String, Object>(param)));
             // flush输出流的缓冲
             out.flush();
 

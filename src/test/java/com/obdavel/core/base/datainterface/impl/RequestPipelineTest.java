@@ -15,6 +15,8 @@ import com.obdavel.core.http.impl.ByteRequest;
 import com.obdavel.core.http.impl.ImgHttpClientStack;
 import com.obdavel.live.sdk.business.dto.InitAppDto;
 import com.obdavel.live.sdk.core.netwock.BazaarGetDao;
+import com.obdavel.live.sdk.core.netwock.BazaarPostDao;
+import com.obdavel.live.sdk.core.netwock.BitmapUploadDao;
 import com.obdavel.testsupport.SdkTestSupport;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,10 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The error paths of a request, each answered by a small handler of the test's own.
@@ -48,6 +55,9 @@ public class RequestPipelineTest {
 
     private final CountDownLatch answered = new CountDownLatch(1);
 
+    /** The offsets that /paged was asked for. */
+    private final List<String> offsets = new CopyOnWriteArrayList<String>();
+
     @Before
     public void setUp() throws Exception {
         SdkTestSupport.startSdk();
@@ -55,6 +65,12 @@ public class RequestPipelineTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             byte[] body = "{\"code\":200,\"msg\":\"ok\",\"data\":{}}".getBytes("UTF-8");
+            if (path.equals("/paged")) {
+                Matcher offset = Pattern.compile("offset=(\\d+)").matcher(exchange.getRequestURI().getQuery());
+                offsets.add(offset.find() ? offset.group(1) : "none");
+            } else if (path.equals("/form")) {
+                body = exchange.getRequestBody().readAllBytes();
+            }
             if (path.equals("/missing")) {
                 exchange.sendResponseHeaders(404, 7);
                 exchange.getResponseBody().write("missing".getBytes("UTF-8"));
@@ -90,7 +106,11 @@ public class RequestPipelineTest {
     }
 
     private BazaarGetDao<InitAppDto> request(String url) {
-        BazaarGetDao<InitAppDto> dao = new BazaarGetDao<InitAppDto>(url, InitAppDto.class, 1);
+        return listen(new BazaarGetDao<InitAppDto>(url, InitAppDto.class, 1));
+    }
+
+    /** The request with a listener that records how it ended. */
+    private <D extends IDao<?>> D listen(D dao) {
         dao.registerListener(new BaseLoadListener() {
             @Override
             public void onComplete(IDao.ResultType type) {
@@ -140,23 +160,38 @@ public class RequestPipelineTest {
     }
 
     @Test
-    public void anUploadDaoWithoutClassCompletesOnAnyAnswer() {
-        BasicPostImgDao<Object> dao = new BasicPostImgDao<Object>(url("/upload"));
-        dao.putParams("img", "[]");
-        dao.registerListener(new BaseLoadListener() {
-            @Override
-            public void onComplete(IDao.ResultType type) {
-                completed[0] = true;
-            }
-
-            @Override
-            public void onError(Result result) {
-                error[0] = result;
-            }
-        });
-        dao.asyncDoAPI();
+    public void daosMadeFromAUrlAloneCompleteOnTheirAnswer() {
+        BasicPostImgDao<Object> upload = listen(new BasicPostImgDao<Object>(url("/upload")));
+        upload.putParams("img", "[]");
+        upload.asyncDoAPI();
         SdkTestSupport.await("the upload's answer", () -> completed[0] || error[0] != null);
         assertTrue(completed[0]);
+
+        completed[0] = false;
+        BazaarGetDao<Object> get = listen(new BazaarGetDao<Object>(url("/ok")));
+        get.asyncDoAPI();
+        SdkTestSupport.await("the answer", () -> completed[0] || error[0] != null);
+        assertTrue(completed[0]);
+        assertEquals(Integer.valueOf(200), get.getStatus());
+    }
+
+    @Test
+    public void pagesStepByTheirOwnSize() {
+        BazaarGetDao<InitAppDto> dao = request(url("/paged"));
+        dao.startTask(10);
+        SdkTestSupport.await("the first page", () -> completed[0]);
+        completed[0] = false;
+        dao.nextTask(10);
+        SdkTestSupport.await("the second page", () -> completed[0]);
+        assertEquals(Arrays.asList("0", "10"), offsets);
+    }
+
+    @Test
+    public void postSendsAFormBody() {
+        Map<String, String> form = new HashMap<String, String>();
+        form.put("name", "a b&c");
+        assertEquals("name=a+b%26c", BazaarPostDao.post(url("/form"), form));
+        assertEquals("name=a+b%26c", BitmapUploadDao.post(url("/form"), form));
     }
 
     @Test

@@ -90,6 +90,41 @@ public class CacheDataTaskTest {
         assertEquals(fresh.getList().get(0).getName(), cached.getList().get(0).getName());
     }
 
+    /** A DAO made from a class alone, its URL set later, as the chat loaders make theirs. */
+    private static BazaarGetDao<MZGoodsListExternalDto> goodsWithoutUrl() {
+        BazaarGetDao<MZGoodsListExternalDto> dao = new BazaarGetDao<MZGoodsListExternalDto>(
+                MZGoodsListExternalDto.class, BazaarGetDao.ARRAY_DATA_CHUNK);
+        dao.setUtl(Paths.getBASEPATH() + Paths.MALL_GOODS);
+        dao.putParams("ticket_id", "t-26");
+        dao.putParams("offset", 0);
+        dao.putParams("limit", 20);
+        return dao;
+    }
+
+    @Test
+    public void daoMadeWithoutUrlReadsWhatItSaved() {
+        SdkTestSupport.startSdk();
+        Configuration.getConfiguration().setPublicBasePath(tmp.getRoot().getAbsolutePath());
+        BazaarGetDao<MZGoodsListExternalDto> dao = goodsWithoutUrl();
+        dao.isCacheData(true);
+        final Object[] got = new Object[2];
+        dao.registerListener(new BaseLoadListener() {
+            @Override
+            public void onComplete(IDao.ResultType type) { got[0] = type; }
+        });
+        dao.startTasks();
+        SdkTestSupport.await("goods answer", () -> got[0] != null);
+
+        goodsWithoutUrl().executeCacheDataTask(new CacheDataListener<MZGoodsListExternalDto>() {
+            public void onComplete(List<MZGoodsListExternalDto> data) { got[1] = data; }
+            public void onComplete(MZGoodsListExternalDto data) { got[1] = data; }
+            public void onCacheError(Result result) { got[1] = result; }
+        });
+        SdkTestSupport.await("cached goods", () -> got[1] != null);
+        assertTrue("cached answer, not " + got[1], got[1] instanceof MZGoodsListExternalDto);
+        assertEquals("t-26-g1", ((MZGoodsListExternalDto) got[1]).getList().get(0).getId());
+    }
+
     @Test
     public void listUnderData() {
         List<UserInfoDto> list = (List<UserInfoDto>) read(0,

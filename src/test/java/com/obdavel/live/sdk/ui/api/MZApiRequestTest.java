@@ -23,7 +23,6 @@ import com.obdavel.live.sdk.core.netwock.BazaarGetDao;
 import com.obdavel.live.sdk.core.netwock.Paths;
 import com.obdavel.testsupport.SdkTestSupport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,12 +60,6 @@ public class MZApiRequestTest {
     @Before
     public void setUp() {
         SdkTestSupport.startSdk();
-    }
-
-    @After
-    public void tearDown() {
-        // PAGE_SIZE is static and the goods job sets it to 50: give other tests the default back
-        new BazaarGetDao<Object>(Paths.getBASEPATH(), Object.class, 0).setPageSize(20);
     }
 
     private Heard start(MZApiRequest request, String type, Object... params) {
@@ -215,7 +208,7 @@ public class MZApiRequestTest {
         dao.nextTask(); // offset 40, on a host that does not resolve
         SdkTestSupport.await("the failure", () -> failure[0] != null);
         dao.setUtl(url);
-        dao.startTasks(); // sends the params as the failure left them
+        dao.nextTask(); // asks for the failed page again
         SdkTestSupport.await("the failed page", () -> answers[0] == 3);
         assertEquals("t-4407-g41", firstGoods(dao));
         dao.nextTask();
