@@ -20,7 +20,6 @@ import com.obdavel.core.base.datainterface.impl.ImageLoader;
 import com.obdavel.core.base.datainterface.impl.support.Result;
 import com.obdavel.core.base.image.ImageDownloader;
 import com.obdavel.core.config.Configuration;
-import com.obdavel.core.coreutils.URLParamsUtils;
 import com.obdavel.live.sdk.core.netwock.ImageDownloadDao;
 import com.obdavel.testsupport.SdkTestSupport;
 
@@ -33,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Jobs 22 and 23: images into an ImageView, image download; and their failure rules.
@@ -121,22 +118,6 @@ public class ImageJobsTest {
         assertEquals(IDao.ResultType.SUCCESS, end[0]);
         assertEquals(IMG + "pic.png", dao.getUrl());
         assertEquals(IMG + "pic.png", dao.getUri());
-
-        // with parameters the request is signed: its "key" is sent and is part of the cache key
-        final ImageDownloadDao signed = new ImageDownloadDao(IMG + "pic.png");
-        signed.putParams("w", "64");
-        signed.registerListener(new BaseLoadListener() {
-            @Override
-            public void onComplete(IDao.ResultType type) {
-                end[0] = "signed";
-            }
-        });
-        signed.asyncDoAPI();
-        await("signed download done", () -> "signed".equals(end[0]));
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("w", "64");
-        params.put("key", URLParamsUtils.initGeneralKey(IMG + "pic.png", params));
-        assertEquals(IMG + "pic.png" + params.hashCode(), signed.getUri());
     }
 
     @Test

@@ -154,17 +154,16 @@ public class HttpClientStack implements HttpStack {
             request.getParams().remove(IS_SIGN_KEY);// 删除计权key
         }
         // GET params go into the query string, and the signature is then computed over that full
-        // URL without its scheme.
+        // URL without its scheme. A URL that already has a query gets them after "&".
         String _paramNoEncoder = HttpUtil.convertParamss(request.getParams());
         String urlPath = request.getURL();
-        urlPath = TextUtils.isEmpty(_paramNoEncoder) ? urlPath : urlPath + "?" + _paramNoEncoder;
+        urlPath = TextUtils.isEmpty(_paramNoEncoder) ? urlPath : urlPath + (urlPath.contains("?") ? "&" : "?") + _paramNoEncoder;
         String strurlPath = noHttpUrl(urlPath);
         String signStr = "";
         if (isSign) {
             signStr = URLParamsUtils.md5Sign(strurlPath, null);
-            // An empty param string means the URL has no query yet, so the sign starts it with
-            // "?".
-            if (TextUtils.isEmpty(_paramNoEncoder)) {
+            // A URL without a query yet gets the sign after "?".
+            if (!urlPath.contains("?")) {
                 urlPath = urlPath + "?sign=" + signStr;
             } else {
                 urlPath = urlPath + "&sign=" + signStr;

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.obdavel.core.base.image.ImageDownloader;
 import com.obdavel.core.cache.CacheEntry;
+import com.obdavel.core.http.HttpUtil;
 import com.obdavel.core.http.Response;
 import com.obdavel.core.thread.Task;
 
@@ -20,7 +21,11 @@ public class BitmapDownloadTask extends Task<HttpActionProxy, Long, Bitmap> {
     @Override
     protected Bitmap doInBackground(HttpActionProxy... params) throws Exception {
         HttpActionProxy proxy = params[0];
-        Response<byte[]> response = ImageDownloader.getImage(proxy.getUrl());
+        String url = proxy.getUrl();
+        // The DAO's parameters, its signature among them, go into an http URL's query.
+        if (url.startsWith("http") && proxy.getParas() != null && !proxy.getParas().isEmpty())
+            url += (url.contains("?") ? "&" : "?") + HttpUtil.convertParamss(proxy.getParas());
+        Response<byte[]> response = ImageDownloader.getImage(url);
         // getImage answers null for a failed download, a missing file and an unknown scheme.
         if (response == null || response.getResult() == null) {
             throw new IOException("no image at " + proxy.getUrl());

@@ -10,6 +10,7 @@ import com.obdavel.core.base.datainterface.BaseLoadListener;
 import com.obdavel.core.base.datainterface.IDao;
 import com.obdavel.core.base.datainterface.impl.support.Result;
 import com.obdavel.core.base.image.ImageDownloader;
+import com.obdavel.core.coreutils.URLParamsUtils;
 import com.obdavel.core.http.HttpError;
 import com.obdavel.core.http.impl.ByteRequest;
 import com.obdavel.core.http.impl.ImgHttpClientStack;
@@ -17,6 +18,7 @@ import com.obdavel.live.sdk.business.dto.InitAppDto;
 import com.obdavel.live.sdk.core.netwock.BazaarGetDao;
 import com.obdavel.live.sdk.core.netwock.BazaarPostDao;
 import com.obdavel.live.sdk.core.netwock.BitmapUploadDao;
+import com.obdavel.live.sdk.core.netwock.ImageDownloadDao;
 import com.obdavel.testsupport.SdkTestSupport;
 import com.sun.net.httpserver.HttpServer;
 
@@ -55,6 +57,9 @@ public class RequestPipelineTest {
 
     private final CountDownLatch answered = new CountDownLatch(1);
 
+    /** The query of the last request. */
+    private volatile String lastQuery;
+
     /** The offsets that /paged was asked for. */
     private final List<String> offsets = new CopyOnWriteArrayList<String>();
 
@@ -64,6 +69,7 @@ public class RequestPipelineTest {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
+            lastQuery = exchange.getRequestURI().getRawQuery();
             byte[] body = "{\"code\":200,\"msg\":\"ok\",\"data\":{}}".getBytes("UTF-8");
             if (path.equals("/paged")) {
                 Matcher offset = Pattern.compile("offset=(\\d+)").matcher(exchange.getRequestURI().getQuery());
@@ -184,6 +190,19 @@ public class RequestPipelineTest {
         dao.nextTask(10);
         SdkTestSupport.await("the second page", () -> completed[0]);
         assertEquals(Arrays.asList("0", "10"), offsets);
+    }
+
+    @Test
+    public void imageRequestsSendTheirSignedParameters() {
+        ImageDownloadDao dao = listen(new ImageDownloadDao(url("/pic")));
+        dao.putParams("w", "64");
+        dao.asyncDoAPI();
+        // only what was sent counts here
+        SdkTestSupport.await("the answer", () -> completed[0] || error[0] != null);
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("w", "64");
+        String key = URLParamsUtils.initGeneralKey(url("/pic"), params);
+        assertTrue(lastQuery, lastQuery.contains("w=64") && lastQuery.contains("key=" + key));
     }
 
     @Test

@@ -186,12 +186,22 @@ public class MZChatManagerTest {
     }
 
     @Test
-    public void removedAndClosedListenersLeaveTheObserver() {
+    public void closedAndRemovedListenersLeaveTheObserver() {
+        // a listener may close the chat while the observer tells it something
+        chat.registerListener("exit", new Listener() {
+            @Override
+            public void monitorInformResult(String type, Object o) {
+                chat.destroyChat();
+            }
+        });
+        ChatMessageObserver.getInstance().IssuedMonitor(ChatMessageObserver.CMD_TYPE, null);
+        for (String key : new String[]{"a", "b", "exit"})
+            assertFalse(key, ChatMessageObserver.getInstance().isRegister(key));
+
+        chat = MZChatManager.getInstance(SdkTestSupport.context());
+        chat.registerListener("b", b);
         chat.removeListener("b");
         assertFalse(ChatMessageObserver.getInstance().isRegister("b"));
-        chat.destroyChat();
-        assertFalse(ChatMessageObserver.getInstance().isRegister("a"));
-        chat = MZChatManager.getInstance(SdkTestSupport.context());
     }
 
     @Test

@@ -50,16 +50,16 @@ public class ChatMessageObserver {
      * 广播消息
      */
     public void IssuedMonitor(String where, Object o) {
-        // Callbacks must not register or cancel while this loop runs; changing a HashMap during
-        // iteration throws ConcurrentModificationException.
-        for (Map.Entry<String, InformMonitorCallback> entry1 : mMonitorMap.entrySet()) {
+        // Each loop runs over a copy, so a callback may register or cancel, e.g. close the chat,
+        // while it runs.
+        for (Map.Entry<String, InformMonitorCallback> entry1 : new HashMap<>(mMonitorMap).entrySet()) {
             entry1.getValue().monitorInformResult(where, o);
         }
     }
 
 
     public void IssuedMonitor(String where, Object o, Object o2) {
-        for (Map.Entry<String, InformMonitorCallback> entry1 : mMonitorMap.entrySet()) {
+        for (Map.Entry<String, InformMonitorCallback> entry1 : new HashMap<>(mMonitorMap).entrySet()) {
             InformMonitorCallback callback = entry1.getValue();
             // Only MesInformMonitorCallback listeners get o2; all others get just o.
             if (callback instanceof MesInformMonitorCallback) {
@@ -83,7 +83,7 @@ public class ChatMessageObserver {
      * 广播错误消息
      */
     public void IssuedErrerMonitor(String where, int type, String s) {
-        for (Map.Entry<String, InformMonitorCallback> entry1 : mMonitorMap.entrySet()) {
+        for (Map.Entry<String, InformMonitorCallback> entry1 : new HashMap<>(mMonitorMap).entrySet()) {
             entry1.getValue().monitorInformErrer(where, type, s);
         }
     }
@@ -92,7 +92,7 @@ public class ChatMessageObserver {
      * 根据监听的key，向指定监听发送消息
      */
     public void IssuedKeyMonitor(String key, String where, Object o) {
-        for (Map.Entry<String, InformMonitorCallback> entry1 : mMonitorMap.entrySet()) {
+        for (Map.Entry<String, InformMonitorCallback> entry1 : new HashMap<>(mMonitorMap).entrySet()) {
             InformMonitorCallback callback = entry1.getValue();
             // Delivers only to the callback registered under this key; an unknown key reaches no
             // one.
@@ -103,7 +103,7 @@ public class ChatMessageObserver {
     }
 
     public void IssuedKeyErrerMonitor(String key, String where, int type, String s) {
-        for (Map.Entry<String, InformMonitorCallback> entry1 : mMonitorMap.entrySet()) {
+        for (Map.Entry<String, InformMonitorCallback> entry1 : new HashMap<>(mMonitorMap).entrySet()) {
             InformMonitorCallback callback = entry1.getValue();
             if (key.equals(entry1.getKey())) {
                 callback.monitorInformErrer(where, type, s);
@@ -112,7 +112,7 @@ public class ChatMessageObserver {
     }
 
     public void IssuedTyoeMonitor(String key, String where, Object o) {
-        for (Map.Entry<String, InformMonitorCallback> entry1 : mMonitorMap.entrySet()) {
+        for (Map.Entry<String, InformMonitorCallback> entry1 : new HashMap<>(mMonitorMap).entrySet()) {
             InformMonitorCallback callback = entry1.getValue();
             // Only callbacks registered with the type given as key receive it.
             if (key.equals(mTypeMap.get(entry1.getKey()))) {
@@ -122,7 +122,7 @@ public class ChatMessageObserver {
     }
 
     public void IssuedTyoeErrerMonitor(String key, String where, int type, String s) {
-        for (Map.Entry<String, InformMonitorCallback> entry1 : mMonitorMap.entrySet()) {
+        for (Map.Entry<String, InformMonitorCallback> entry1 : new HashMap<>(mMonitorMap).entrySet()) {
             InformMonitorCallback callback = entry1.getValue();
             if (key.equals(mTypeMap.get(entry1.getKey()))) {
                 callback.monitorInformErrer(where, type, s);
