@@ -78,7 +78,7 @@ public abstract class AbstractImageDownloaderDao<T> implements IDao<T>, IResultP
 		proxy.setLoader(mCacheLoader);
 		proxy.setParas(mParamsMap);
 		proxy.setProcessor(this);
-		proxy.setRequestType(1);
+		proxy.setRequestType(HttpActionProxy.TYPE_GET);
 		proxy.setUrl(URL);
 		// With no params the bare URL is the cache key; otherwise the map's hashCode is appended,
 		// so two calls with equal param entries share one cache entry.
