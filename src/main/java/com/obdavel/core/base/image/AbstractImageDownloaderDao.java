@@ -195,8 +195,7 @@ public abstract class AbstractImageDownloaderDao<T> implements IDao<T>, IResultP
 		if (mNeedDecodeResponse) {
 			mResult = SecurityUtils.decodeResponse(new String(content, "UTF-8"));
 		} else {
-			String str = new String(content, "utf-8");
-			mResult = str;
+			mResult = new String(content, "utf-8");
 		}
 
 		return mResult;
