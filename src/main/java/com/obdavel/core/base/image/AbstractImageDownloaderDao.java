@@ -191,14 +191,14 @@ public abstract class AbstractImageDownloaderDao<T> implements IDao<T>, IResultP
 
 	@Override
 	public String decodeResponse(byte[] content) throws Throwable {
-		String mResult = "";
+		String decoded = "";
 		if (mNeedDecodeResponse) {
-			mResult = SecurityUtils.decodeResponse(new String(content, "UTF-8"));
+			decoded = SecurityUtils.decodeResponse(new String(content, "UTF-8"));
 		} else {
-			mResult = new String(content, "utf-8");
+			decoded = new String(content, "utf-8");
 		}
 
-		return mResult;
+		return decoded;
 	}
 
 	protected void _onTaskBegin() {
