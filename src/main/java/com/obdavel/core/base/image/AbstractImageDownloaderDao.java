@@ -116,18 +116,18 @@ public abstract class AbstractImageDownloaderDao<T> implements IDao<T>, IResultP
 		mParamsMap.put(key, value);
 	}
 
-	public void putAllParams(Map<String, Object> mParams) {
+	public void putAllParams(Map<String, Object> params) {
 		if (mParamsMap == null) {
 			mParamsMap = new HashMap<String, Object>();
 		}
-		mParamsMap.putAll(mParams);
+		mParamsMap.putAll(params);
 	}
 
-	public void putAllParams(Object mParams) {
+	public void putAllParams(Object params) {
 		if (mParamsMap == null) {
 			mParamsMap = new HashMap<String, Object>();
 		}
-		mParamsMap.putAll(paserParamsFromObj(mParams));
+		mParamsMap.putAll(paserParamsFromObj(params));
 
 	}
 
@@ -135,12 +135,12 @@ public abstract class AbstractImageDownloaderDao<T> implements IDao<T>, IResultP
 	 * Round-trips the object through JSON so its fields become map entries; Gson turns numbers
 	 * read into Object into Double, so an int field 5 comes back as 5.0.
 	 */
-	private Map<String, Object> paserParamsFromObj(Object mParams) {
-		Gson mGson = new Gson();
-		Type mType = new TypeToken<Map<String, Object>>() {
+	private Map<String, Object> paserParamsFromObj(Object params) {
+		Gson gson = new Gson();
+		Type type = new TypeToken<Map<String, Object>>() {
 		}.getType();
-		String json = mGson.toJson(mParams);
-		return mGson.fromJson(json, mType);
+		String json = gson.toJson(params);
+		return gson.fromJson(json, type);
 	}
 
 	@Override
