@@ -244,8 +244,8 @@ public abstract class AbstractImageDownloaderDao<T> implements IDao<T>, IResultP
 			if (decodedata != null) {
 				errmsg = new String(decodedata, "UTF-8");
 			}
-		} catch (Throwable e1) {
-			e1.printStackTrace();
+		} catch (Throwable e) {
+			e.printStackTrace();
 		}
 		mResult.setErrmsg(errmsg);
 
