@@ -155,9 +155,9 @@ public class HttpClientStack implements HttpStack {
         }
         // GET params go into the query string, and the signature is then computed over that full
         // URL without its scheme. A URL that already has a query gets them after "&".
-        String _paramNoEncoder = HttpUtil.convertParamss(request.getParams());
+        String encodedParams = HttpUtil.convertParamss(request.getParams());
         String urlPath = request.getURL();
-        urlPath = TextUtils.isEmpty(_paramNoEncoder) ? urlPath : urlPath + (urlPath.contains("?") ? "&" : "?") + _paramNoEncoder;
+        urlPath = TextUtils.isEmpty(encodedParams) ? urlPath : urlPath + (urlPath.contains("?") ? "&" : "?") + encodedParams;
         String strurlPath = noHttpUrl(urlPath);
         String signStr = "";
         if (isSign) {
