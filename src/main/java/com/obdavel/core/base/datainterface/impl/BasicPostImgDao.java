@@ -50,9 +50,9 @@ public class BasicPostImgDao<T> extends ImgUploadPostDao<T> {
     }
 
     @Override
-    public void onDoInBackgroundProcess(HttpActionProxy httpActionProxy, HashMap<String, String> hashMap) {
+    public void onDoInBackgroundProcess(HttpActionProxy httpActionProxy, HashMap<String, String> status) {
         // A non-200 server code stops here; mResult already holds that code and message.
-        if (isServerDataError(hashMap))
+        if (isServerDataError(status))
             return;
         CacheEntry backGroundCacheEntry = httpActionProxy.getCacheEntry();
         try {

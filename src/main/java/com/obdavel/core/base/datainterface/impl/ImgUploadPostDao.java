@@ -190,12 +190,12 @@ public abstract class ImgUploadPostDao<T> implements IDao<T>, IResultProcessor {
      * A null map means no server status and is not an error. A non-numeric code throws
      * NumberFormatException.
      */
-    protected boolean isServerDataError(HashMap<String, String> hashMap) {
-        if (hashMap == null)
+    protected boolean isServerDataError(HashMap<String, String> status) {
+        if (status == null)
             return false;
 
-        String code = hashMap.get("code");
-        String errorMsg = hashMap.get("errormsg");
+        String code = status.get("code");
+        String errorMsg = status.get("errormsg");
 
         mResult = new Result();
         if (!TextUtils.isEmpty(code))
