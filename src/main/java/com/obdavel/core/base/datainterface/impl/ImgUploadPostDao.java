@@ -180,10 +180,9 @@ public abstract class ImgUploadPostDao<T> implements IDao<T>, IResultProcessor {
     private Map<String, Object> paserParamsFromObj(Object obj) {
         Gson gson = new Gson();
         String s = gson.toJson(obj);
-        Map<String, Object> map = gson.fromJson(s,
+        return gson.fromJson(s,
                 new TypeToken<Map<String, Object>>() {
                 }.getType());
-        return map;
     }
 
     /**
