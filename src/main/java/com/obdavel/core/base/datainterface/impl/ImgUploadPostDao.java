@@ -179,8 +179,8 @@ public abstract class ImgUploadPostDao<T> implements IDao<T>, IResultProcessor {
 
     private Map<String, Object> paserParamsFromObj(Object obj) {
         Gson gson = new Gson();
-        String s = gson.toJson(obj);
-        return gson.fromJson(s,
+        String json = gson.toJson(obj);
+        return gson.fromJson(json,
                 new TypeToken<Map<String, Object>>() {
                 }.getType());
     }
