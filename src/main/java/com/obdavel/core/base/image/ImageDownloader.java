@@ -28,10 +28,10 @@ public class ImageDownloader {
 		// The source is chosen by URL prefix. Assets, drawable, unknown schemes and any failure
 		// all return null.
 		if (url.startsWith("http")) { // 使用httpclient下载图片
-			HttpStack mHttpStack = HttpClientStack.getInstance();
-			ByteRequest mRequest = new ByteRequest(1, url, null, null);
+			HttpStack httpStack = HttpClientStack.getInstance();
+			ByteRequest request = new ByteRequest(1, url, null, null);
 			try {
-				response = mHttpStack.performRequest(mRequest);
+				response = httpStack.performRequest(request);
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
@@ -70,13 +70,13 @@ public class ImageDownloader {
 
 	public String getImageUri(String url) {
 		File file = null;
-		HttpStack mHttpStack = HttpClientStack.getInstance();
+		HttpStack httpStack = HttpClientStack.getInstance();
 		Bitmap bitmap = null;
 		Configuration configuration = Configuration.getConfiguration();
-		ByteRequest mRequest = new ByteRequest(1, url, null, null);
+		ByteRequest request = new ByteRequest(1, url, null, null);
 		Response<byte[]> response = null;
 		try {
-			response = mHttpStack.performRequest(mRequest);
+			response = httpStack.performRequest(request);
 			bitmap = BitmapFactory.decodeByteArray(response.getResult(), 0, response.getResult().length);
 
 		} catch (Throwable e) {
