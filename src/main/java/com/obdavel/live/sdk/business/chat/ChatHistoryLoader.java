@@ -24,7 +24,7 @@ public class ChatHistoryLoader extends BaseLoadListener
     @Override
     public void init(Context context) {
         historyRequest = new BazaarGetDao(Paths.getBASEPATH(),
-                ChatMessageDto.class, 0);
+                ChatMessageDto.class, BazaarGetDao.ARRAY_DATA);
         historyRequest.setNoCache();
         historyRequest.registerListener(this);
     }

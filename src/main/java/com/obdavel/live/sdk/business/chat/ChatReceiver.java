@@ -53,7 +53,7 @@ public class ChatReceiver implements BusinessTask<ResultCallback> {
 
     @Override
     public void init(Context context) {
-        chatRequest = new BazaarGetDao(ChatMessageDto.class, 5);
+        chatRequest = new BazaarGetDao(ChatMessageDto.class, BazaarGetDao.ARRAY_DATA_JOINT);
         chatRequest.registerListener(new ReceiveListener());
         chatRequest.setNoCache();
     }

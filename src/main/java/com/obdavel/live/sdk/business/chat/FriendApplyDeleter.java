@@ -25,7 +25,7 @@ public class FriendApplyDeleter extends BaseLoadListener
     public void init(Context context) {
         this.context = context;
         deleteRequest = new BazaarPostDao(Paths.getBASEPATH(),
-                Object.class, 1);
+                Object.class, BazaarPostDao.ARRAY_DATA_CHUNK);
         deleteRequest.registerListener(this);
         deleteRequest.isRequestCache(false);
         deleteRequest.isCacheData(true);

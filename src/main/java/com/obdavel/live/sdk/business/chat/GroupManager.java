@@ -53,7 +53,7 @@ public class GroupManager extends BaseLoadListener
     public void init(Context context) {
         this.context = context;
         request = new BazaarPostDao(Paths.getBASEPATH(),
-                Object.class, 1);
+                Object.class, BazaarPostDao.ARRAY_DATA_CHUNK);
         request.registerListener(this);
         request.isRequestCache(false);
         request.isCacheData(true);

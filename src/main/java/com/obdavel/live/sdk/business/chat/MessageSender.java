@@ -31,10 +31,10 @@ public class MessageSender extends BaseLoadListener
 
     @Override
     public void init(Context context) {
-        eventRequest = new BazaarGetDao(Object.class, 3);
+        eventRequest = new BazaarGetDao(Object.class, BazaarGetDao.ARRAY_DATA_STATUS);
         eventRequest.registerListener(this);
         eventRequest.setNoCache();
-        postRequest = new BazaarPostDao(Paths.getBASEPATH(),Object.class, 1);
+        postRequest = new BazaarPostDao(Paths.getBASEPATH(),Object.class, BazaarPostDao.ARRAY_DATA_CHUNK);
         postRequest.setNoCache();
         postRequest.registerListener(new PostListener());
     }
