@@ -67,8 +67,7 @@ public class ChatReceiver implements BusinessTask<ResultCallback> {
     public void execute(Object... arg0) {
         // config must be set first, or this throws. The URL is reread on every poll, so a new
         // config applies from the next request.
-        String utl = config.getReceive_url();
-        chatRequest.setUtl(utl);
+        chatRequest.setUtl(config.getReceive_url());
         chatRequest.isDecode(true);
         chatRequest.putParams("is_sign_key", false);
         // tag and time are optional, and a null value is not put.

@@ -50,9 +50,8 @@ public class MessageSender extends BaseLoadListener
         // nothing is sent and no callback fires. The dto's chat and message configs must be
         // non-null.
         if (arg0.length > 2) {
-            String utl = ((PlayInfoDto) arg0[2]).getChat_config()
-                    .getPub_url();
-            eventRequest.setUtl(utl);
+            eventRequest.setUtl(((PlayInfoDto) arg0[2]).getChat_config()
+                    .getPub_url());
             eventRequest.putParams("app_name", Paths.SMB);
             eventRequest.putParams("is_sign_key", false);
             eventRequest.putParams("event", arg0[0]);
