@@ -110,7 +110,7 @@ public class ChatReceiver implements BusinessTask<ResultCallback> {
             }
             // poll again, continuing after the last received message
             if (dto != null) {
-                execute(Integer.valueOf(dto.getTag()), dto.getTime());
+                execute(dto.getTag(), dto.getTime());
             } else {
                 execute();
             }
