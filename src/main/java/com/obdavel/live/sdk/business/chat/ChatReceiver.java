@@ -64,20 +64,20 @@ public class ChatReceiver implements BusinessTask<ResultCallback> {
     }
 
     @Override
-    public void execute(Object... arg0) {
+    public void execute(Object... args) {
         // config must be set first, or this throws. The URL is reread on every poll, so a new
         // config applies from the next request.
         chatRequest.setUtl(config.getReceive_url());
         chatRequest.isDecode(true);
         chatRequest.putParams("is_sign_key", false);
         // tag and time are optional, and a null value is not put.
-        if (arg0.length >= 1) {
-            if (arg0[0] != null)
-                chatRequest.putParams("tag", arg0[0]);
+        if (args.length >= 1) {
+            if (args[0] != null)
+                chatRequest.putParams("tag", args[0]);
         }
-        if (arg0.length >= 2) {
-            if (arg0[1] != null)
-                chatRequest.putParams("time", arg0[1]);
+        if (args.length >= 2) {
+            if (args[1] != null)
+                chatRequest.putParams("time", args[1]);
         }
         if (!paused)
             chatRequest.asyncDoAPIs();

@@ -27,6 +27,6 @@ public class EmptyLoader extends BaseLoadListener
      * Does nothing and never calls a listener, so a caller waiting for a result gets none.
      */
     @Override
-    public void execute(Object... arg0) {
+    public void execute(Object... args) {
     }
 }

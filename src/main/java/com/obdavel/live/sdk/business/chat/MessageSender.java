@@ -45,18 +45,18 @@ public class MessageSender extends BaseLoadListener
     }
 
     @Override
-    public void execute(Object... arg0) {
+    public void execute(Object... args) {
         // Needs event, data and a PlayInfoDto in that order. With fewer than three arguments
         // nothing is sent and no callback fires. The dto's chat and message configs must be
         // non-null.
-        if (arg0.length > 2) {
-            eventRequest.setUtl(((PlayInfoDto) arg0[2]).getChat_config()
+        if (args.length > 2) {
+            eventRequest.setUtl(((PlayInfoDto) args[2]).getChat_config()
                     .getPub_url());
             eventRequest.putParams("app_name", Paths.SMB);
             eventRequest.putParams("is_sign_key", false);
-            eventRequest.putParams("event", arg0[0]);
-            eventRequest.putParams("data", arg0[1]);
-            eventRequest.putParams("token", ((PlayInfoDto) arg0[2])
+            eventRequest.putParams("event", args[0]);
+            eventRequest.putParams("data", args[1]);
+            eventRequest.putParams("token", ((PlayInfoDto) args[2])
                     .getMsg_config().getMsg_token());
             eventRequest.asyncDoAPI();
         }
@@ -80,12 +80,12 @@ public class MessageSender extends BaseLoadListener
      * All three arguments are required and are sent through String.valueOf, so null becomes
      * "null".
      */
-    public void sendMessage(Object... arg0) {
+    public void sendMessage(Object... args) {
         postRequest.putUrlStern("/user/sendMessage");
         postRequest.putAllURLParams(null);
-        postRequest.putParams("uid", String.valueOf(arg0[0]));// 聊天对象uid
-        postRequest.putParams("nickname", String.valueOf(arg0[1]));//聊天对象的昵称
-        postRequest.putParams("ticket_id", String.valueOf(arg0[2]));//房间id
+        postRequest.putParams("uid", String.valueOf(args[0]));// 聊天对象uid
+        postRequest.putParams("nickname", String.valueOf(args[1]));//聊天对象的昵称
+        postRequest.putParams("ticket_id", String.valueOf(args[2]));//房间id
         postRequest.asyncDoAPI();
     }
 
