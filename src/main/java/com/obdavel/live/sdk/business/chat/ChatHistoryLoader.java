@@ -52,8 +52,8 @@ public class ChatHistoryLoader extends BaseLoadListener
     }
 
     @Override
-    public void onComplete(IDao.ResultType tasks) {
-        super.onComplete(tasks);
+    public void onComplete(IDao.ResultType type) {
+        super.onComplete(type);
         // Results are read as a list, with the page passed on so the caller can track paging.
         listener.dataResult(historyRequest.getList(),
                 historyRequest.getPage(),

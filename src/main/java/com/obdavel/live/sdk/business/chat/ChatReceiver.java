@@ -95,8 +95,8 @@ public class ChatReceiver implements BusinessTask<ResultCallback> {
 
     class ReceiveListener extends BaseLoadListener {
         @Override
-        public void onComplete(IDao.ResultType tasks) {
-            super.onComplete(tasks);
+        public void onComplete(IDao.ResultType type) {
+            super.onComplete(type);
             // Checked after super so a response that lands after pausing neither schedules another
             // poll nor reaches the listener.
             if (paused)

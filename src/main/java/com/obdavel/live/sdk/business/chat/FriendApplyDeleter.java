@@ -57,8 +57,8 @@ public class FriendApplyDeleter extends BaseLoadListener
     }
 
     @Override
-    public void onComplete(IDao.ResultType tasks) {
-        super.onComplete(tasks);
+    public void onComplete(IDao.ResultType type) {
+        super.onComplete(type);
         // Page is always reported as null, so only the data and status are meaningful.
         if (listener != null)
             listener.dataResult(deleteRequest.getData(),

@@ -123,8 +123,8 @@ public class GroupManager extends BaseLoadListener
     }
 
     @Override
-    public void onComplete(IDao.ResultType tasks) {
-        super.onComplete(tasks);
+    public void onComplete(IDao.ResultType type) {
+        super.onComplete(type);
         // Page is always null, and only data and status are reported.
         if (listener != null)
             listener.dataResult(request.getData(), null, request.getStatus());

@@ -63,8 +63,8 @@ public class MessageSender extends BaseLoadListener
     }
 
     @Override
-    public void onComplete(IDao.ResultType tasks) {
-        super.onComplete(tasks);
+    public void onComplete(IDao.ResultType type) {
+        super.onComplete(type);
         // Only the status is reported. Data and page are always null.
         listener.dataResult(null, null, eventRequest.getStatus());
     }
@@ -95,8 +95,8 @@ public class MessageSender extends BaseLoadListener
 
      class PostListener extends BaseLoadListener {
         @Override
-        public void onComplete(IDao.ResultType tasks) {
-            super.onComplete(tasks);
+        public void onComplete(IDao.ResultType type) {
+            super.onComplete(type);
             // sendMessageListener is not null-checked and must be set before sendMessage.
             sendMessageListener.dataResult(postRequest.getData(), postRequest.getPage(), postRequest.getStatus());
         }
