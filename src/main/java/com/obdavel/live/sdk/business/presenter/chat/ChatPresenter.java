@@ -97,7 +97,7 @@ public class ChatPresenter implements ResultCallback, IChatPresenter {
 
     private static final String TAG = ChatPresenter.class.getSimpleName();
 
-    private MessageSender getmSendBiz;
+    private MessageSender mSendBiz;
     private IBasePresenterLinstener mSendListener, mAtPushListener;
 
     private static ChatPresenter mChatPresenter;
@@ -559,9 +559,9 @@ public class ChatPresenter implements ResultCallback, IChatPresenter {
     @Override
     public void initSendMessagePresenter() {
         // Must run before sendMessageExecute, atPushExecute or registerAtPushListener, which all
-        // use getmSendBiz.
-        getmSendBiz = new MessageSender();
-        getmSendBiz.init(mContext);
+        // use mSendBiz.
+        mSendBiz = new MessageSender();
+        mSendBiz.init(mContext);
     }
 
     /**
@@ -572,8 +572,8 @@ public class ChatPresenter implements ResultCallback, IChatPresenter {
         // args[0] is the event name and args[1] the item, sent as fastjson text; mEvent holds only
         // the latest event, which the send observer then reports.
         mEvent = (String) args[0];
-        getmSendBiz.execute(args[0], jsonData((BaseItemDto) args[1]), mPlayInfoDto);
-        getmSendBiz.setListener(new SendResultListener());
+        mSendBiz.execute(args[0], jsonData((BaseItemDto) args[1]), mPlayInfoDto);
+        mSendBiz.setListener(new SendResultListener());
     }
 
     @Override
@@ -648,13 +648,13 @@ public class ChatPresenter implements ResultCallback, IChatPresenter {
     // socket 相关处理 end
 
     public void atPushExecute(Object... args) {
-        getmSendBiz.sendMessage(args);
+        mSendBiz.sendMessage(args);
     }
 
     public void registerAtPushListener(IBasePresenterLinstener linstener) {
         mAtPushListener = linstener;
         // Each call replaces the earlier at-push listener.
-        getmSendBiz.setSendMessageListener(new AtPushListener());
+        mSendBiz.setSendMessageListener(new AtPushListener());
     }
 
     class AtPushListener implements ResultCallback {
