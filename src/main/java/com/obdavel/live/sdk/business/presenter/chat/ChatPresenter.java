@@ -101,7 +101,7 @@ public class ChatPresenter implements ResultCallback, IChatPresenter {
     private IBasePresenterLinstener mSendListener, mAtPushListener;
 
     private static ChatPresenter mChatPresenter;
-    private Map<String, IBasePresenterLinstener> mListenerList;
+    private Map<String, IBasePresenterLinstener> mListenerMap;
     private ChatHistoryLoader mHistoryBiz;
     private ChatReceiver mBiz;
     private List<ChatMessageDto> mMessageList;
@@ -114,7 +114,7 @@ public class ChatPresenter implements ResultCallback, IChatPresenter {
      */
     private ChatPresenter(Context context) {
         mContext = context;
-        mListenerList = new HashMap<>();
+        mListenerMap = new HashMap<>();
         initPresenter();
     }
 
@@ -158,13 +158,13 @@ public class ChatPresenter implements ResultCallback, IChatPresenter {
      * is cleared on the next parse.
      */
     private void sendListenerResult(Object obj, Page page, int code) {
-        for (Map.Entry<String, IBasePresenterLinstener> entry : mListenerList.entrySet()) {
+        for (Map.Entry<String, IBasePresenterLinstener> entry : mListenerMap.entrySet()) {
             entry.getValue().dataResult(obj, page, code);
         }
     }
 
     private void sendListenerError(int code, String msg) {
-        for (Map.Entry<String, IBasePresenterLinstener> entry : mListenerList.entrySet()) {
+        for (Map.Entry<String, IBasePresenterLinstener> entry : mListenerMap.entrySet()) {
             entry.getValue().errorResult(code, msg);
         }
     }
@@ -223,13 +223,13 @@ public class ChatPresenter implements ResultCallback, IChatPresenter {
 
     public void registerListener(String key, IBasePresenterLinstener linstener) {
         // A second registration with the same key replaces the earlier listener.
-        mListenerList.put(key, linstener);
+        mListenerMap.put(key, linstener);
     }
 
     public void removeListener(String key) {
         // Removing an absent key does nothing.
-        if (mListenerList.size() > 0 && mListenerList.containsKey(key)) {
-            mListenerList.remove(key);
+        if (mListenerMap.size() > 0 && mListenerMap.containsKey(key)) {
+            mListenerMap.remove(key);
         }
     }
 
@@ -538,11 +538,11 @@ public class ChatPresenter implements ResultCallback, IChatPresenter {
         if (mBiz != null) {
             mBiz.setPaused(true);
         }
-        if (mListenerList != null) {
+        if (mListenerMap != null) {
             // MZChatManager registered each listener with the observer under the same key.
-            for (String key : mListenerList.keySet())
+            for (String key : mListenerMap.keySet())
                 ChatMessageObserver.getInstance().cancelRegister(key);
-            mListenerList.clear();
+            mListenerMap.clear();
         }
         if (mMessageList != null) {
             mMessageList.clear();
