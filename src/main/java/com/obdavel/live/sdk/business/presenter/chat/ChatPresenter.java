@@ -673,7 +673,7 @@ public class ChatPresenter implements ResultCallback, IChatPresenter {
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler() {
 
-        public void handleChatMessage(Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
         }
     };
