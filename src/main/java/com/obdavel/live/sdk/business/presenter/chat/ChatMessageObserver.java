@@ -52,18 +52,18 @@ public class ChatMessageObserver {
     public void IssuedMonitor(String where, Object o) {
         // Each loop runs over a copy, so a callback may register or cancel, e.g. close the chat,
         // while it runs.
-        for (Map.Entry<String, InformMonitorCallback> entry1 : new HashMap<>(mMonitorMap).entrySet()) {
-            entry1.getValue().monitorInformResult(where, o);
+        for (Map.Entry<String, InformMonitorCallback> entry : new HashMap<>(mMonitorMap).entrySet()) {
+            entry.getValue().monitorInformResult(where, o);
         }
     }
 
 
     public void IssuedMonitor(String where, Object o, Object o2) {
-        for (Map.Entry<String, InformMonitorCallback> entry1 : new HashMap<>(mMonitorMap).entrySet()) {
-            InformMonitorCallback callback = entry1.getValue();
+        for (Map.Entry<String, InformMonitorCallback> entry : new HashMap<>(mMonitorMap).entrySet()) {
+            InformMonitorCallback callback = entry.getValue();
             // Only MesInformMonitorCallback listeners get o2; all others get just o.
             if (callback instanceof MesInformMonitorCallback) {
-                ((MesInformMonitorCallback) entry1.getValue()).monitorInformResult(where, o, o2);
+                ((MesInformMonitorCallback) entry.getValue()).monitorInformResult(where, o, o2);
             } else {
                 callback.monitorInformResult(where, o);
             }
@@ -74,8 +74,8 @@ public class ChatMessageObserver {
      * 发送消息
      */
     public void sendMsgMonitor(String where, Object o) {
-        for (Map.Entry<String, ChatMegCallback> entry1 : mSendMonitorMap.entrySet()) {
-            entry1.getValue().sendMessageResult(where, o);
+        for (Map.Entry<String, ChatMegCallback> entry : mSendMonitorMap.entrySet()) {
+            entry.getValue().sendMessageResult(where, o);
         }
     }
 
@@ -83,8 +83,8 @@ public class ChatMessageObserver {
      * 广播错误消息
      */
     public void IssuedErrerMonitor(String where, int type, String s) {
-        for (Map.Entry<String, InformMonitorCallback> entry1 : new HashMap<>(mMonitorMap).entrySet()) {
-            entry1.getValue().monitorInformErrer(where, type, s);
+        for (Map.Entry<String, InformMonitorCallback> entry : new HashMap<>(mMonitorMap).entrySet()) {
+            entry.getValue().monitorInformErrer(where, type, s);
         }
     }
 
@@ -92,39 +92,39 @@ public class ChatMessageObserver {
      * 根据监听的key，向指定监听发送消息
      */
     public void IssuedKeyMonitor(String key, String where, Object o) {
-        for (Map.Entry<String, InformMonitorCallback> entry1 : new HashMap<>(mMonitorMap).entrySet()) {
-            InformMonitorCallback callback = entry1.getValue();
+        for (Map.Entry<String, InformMonitorCallback> entry : new HashMap<>(mMonitorMap).entrySet()) {
+            InformMonitorCallback callback = entry.getValue();
             // Delivers only to the callback registered under this key; an unknown key reaches no
             // one.
-            if (key.equals(entry1.getKey())) {
+            if (key.equals(entry.getKey())) {
                 callback.monitorInformResult(where, o);
             }
         }
     }
 
     public void IssuedKeyErrerMonitor(String key, String where, int type, String s) {
-        for (Map.Entry<String, InformMonitorCallback> entry1 : new HashMap<>(mMonitorMap).entrySet()) {
-            InformMonitorCallback callback = entry1.getValue();
-            if (key.equals(entry1.getKey())) {
+        for (Map.Entry<String, InformMonitorCallback> entry : new HashMap<>(mMonitorMap).entrySet()) {
+            InformMonitorCallback callback = entry.getValue();
+            if (key.equals(entry.getKey())) {
                 callback.monitorInformErrer(where, type, s);
             }
         }
     }
 
     public void IssuedTyoeMonitor(String key, String where, Object o) {
-        for (Map.Entry<String, InformMonitorCallback> entry1 : new HashMap<>(mMonitorMap).entrySet()) {
-            InformMonitorCallback callback = entry1.getValue();
+        for (Map.Entry<String, InformMonitorCallback> entry : new HashMap<>(mMonitorMap).entrySet()) {
+            InformMonitorCallback callback = entry.getValue();
             // Only callbacks registered with the type given as key receive it.
-            if (key.equals(mTypeMap.get(entry1.getKey()))) {
+            if (key.equals(mTypeMap.get(entry.getKey()))) {
                 callback.monitorInformResult(where, o);
             }
         }
     }
 
     public void IssuedTyoeErrerMonitor(String key, String where, int type, String s) {
-        for (Map.Entry<String, InformMonitorCallback> entry1 : new HashMap<>(mMonitorMap).entrySet()) {
-            InformMonitorCallback callback = entry1.getValue();
-            if (key.equals(mTypeMap.get(entry1.getKey()))) {
+        for (Map.Entry<String, InformMonitorCallback> entry : new HashMap<>(mMonitorMap).entrySet()) {
+            InformMonitorCallback callback = entry.getValue();
+            if (key.equals(mTypeMap.get(entry.getKey()))) {
                 callback.monitorInformErrer(where, type, s);
             }
         }
