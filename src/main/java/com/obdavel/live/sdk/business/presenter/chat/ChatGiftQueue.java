@@ -17,10 +17,10 @@ public class ChatGiftQueue {
      * Only "complete" events with a ChatCompleteDto body are kept. The key is user_id/gift_id, so
      * a repeat from the same user and gift replaces the earlier message.
      */
-    public void putChat(ChatMessageDto text) {
-        if (text.getText().getEvent().equals("complete") && text.getText().getBaseDto() instanceof ChatCompleteDto) {
-            ChatCompleteDto complete = (ChatCompleteDto) text.getText().getBaseDto();
-            this.mChatGiftMap.put(text.getText().getUser_id() + "/"+complete.getGift_id(), text);
+    public void putChat(ChatMessageDto chat) {
+        if (chat.getText().getEvent().equals("complete") && chat.getText().getBaseDto() instanceof ChatCompleteDto) {
+            ChatCompleteDto complete = (ChatCompleteDto) chat.getText().getBaseDto();
+            this.mChatGiftMap.put(chat.getText().getUser_id() + "/"+complete.getGift_id(), chat);
         }
     }
 
@@ -44,14 +44,14 @@ public class ChatGiftQueue {
      * Uses the same key as putChat, so the message must be a "complete" gift message to remove
      * anything.
      */
-    public void removeChat(ChatMessageDto text) {
-        if (text.getText().getEvent().equals("complete") && text.getText().getBaseDto() instanceof ChatCompleteDto) {
-            ChatCompleteDto complete = (ChatCompleteDto) text.getText().getBaseDto();
-            this.mChatGiftMap.remove(text.getText().getUser_id() + "/"+complete.getGift_id());
+    public void removeChat(ChatMessageDto chat) {
+        if (chat.getText().getEvent().equals("complete") && chat.getText().getBaseDto() instanceof ChatCompleteDto) {
+            ChatCompleteDto complete = (ChatCompleteDto) chat.getText().getBaseDto();
+            this.mChatGiftMap.remove(chat.getText().getUser_id() + "/"+complete.getGift_id());
         }
     }
 
-    public void releaseChat(ChatMessageDto text) {
+    public void releaseChat(ChatMessageDto chat) {
         this.mChatGiftMap.clear();
         this.mChatGiftMap = null;
     }

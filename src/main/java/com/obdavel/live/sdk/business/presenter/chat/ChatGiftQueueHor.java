@@ -17,10 +17,10 @@ public class ChatGiftQueueHor {
      * Only "complete" events with a ChatCompleteDto body are kept. The key is user_id/gift_id, so
      * a repeat from the same user and gift overwrites the earlier entry.
      */
-    public void putChat(ChatMessageDto text) {
-        if (text.getText().getEvent().equals("complete") && text.getText().getBaseDto() instanceof ChatCompleteDto) {
-            ChatCompleteDto complete = (ChatCompleteDto) text.getText().getBaseDto();
-            this.mChatGiftMap.put(text.getText().getUser_id() + "/"+complete.getGift_id(), text);
+    public void putChat(ChatMessageDto chat) {
+        if (chat.getText().getEvent().equals("complete") && chat.getText().getBaseDto() instanceof ChatCompleteDto) {
+            ChatCompleteDto complete = (ChatCompleteDto) chat.getText().getBaseDto();
+            this.mChatGiftMap.put(chat.getText().getUser_id() + "/"+complete.getGift_id(), chat);
         }
     }
 
@@ -43,14 +43,14 @@ public class ChatGiftQueueHor {
     /**
      * Builds the same key as putChat, so non-gift messages remove nothing.
      */
-    public void removeChat(ChatMessageDto text) {
-        if (text.getText().getEvent().equals("complete") && text.getText().getBaseDto() instanceof ChatCompleteDto) {
-            ChatCompleteDto complete = (ChatCompleteDto) text.getText().getBaseDto();
-            this.mChatGiftMap.remove(text.getText().getUser_id() + "/"+complete.getGift_id());
+    public void removeChat(ChatMessageDto chat) {
+        if (chat.getText().getEvent().equals("complete") && chat.getText().getBaseDto() instanceof ChatCompleteDto) {
+            ChatCompleteDto complete = (ChatCompleteDto) chat.getText().getBaseDto();
+            this.mChatGiftMap.remove(chat.getText().getUser_id() + "/"+complete.getGift_id());
         }
     }
 
-    public void releaseChat(ChatMessageDto text) {
+    public void releaseChat(ChatMessageDto chat) {
         this.mChatGiftMap.clear();
         this.mChatGiftMap = null;
     }
