@@ -55,8 +55,8 @@ public class MZChatManager {
         mMZChatManager = null;
     }
 
-    public void setIsLandscape(boolean f) {
-        mChatPresenter.setIsLandscape(f);
+    public void setIsLandscape(boolean isLandscape) {
+        mChatPresenter.setIsLandscape(isLandscape);
     }
 
     public void setPlayinfo(PlayInfoDto playinfo) {
