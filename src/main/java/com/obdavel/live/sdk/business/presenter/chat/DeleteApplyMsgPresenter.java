@@ -40,8 +40,8 @@ public class DeleteApplyMsgPresenter implements ResultCallback, IBasePresenter<I
     }
 
     @Override
-    public void dataResult(Object data, Page page, int cmd) {
-        mListener.dataResult(data, page, cmd);
+    public void dataResult(Object data, Page page, int status) {
+        mListener.dataResult(data, page, status);
     }
 
     @Override

@@ -41,8 +41,8 @@ public class TribeOperatePresenter implements ResultCallback, IBasePresenter<IBa
 	}
 
 	@Override
-	public void dataResult(Object data, Page page, int cmd) {
-		mListener.dataResult(data, page, cmd);
+	public void dataResult(Object data, Page page, int status) {
+		mListener.dataResult(data, page, status);
 	}
 
 	@Override
