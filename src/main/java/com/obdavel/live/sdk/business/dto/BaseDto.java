@@ -1,7 +1,5 @@
 package com.obdavel.live.sdk.business.dto;
 
-import com.google.gson.Gson;
-
 import java.io.Serializable;
 
 import org.json.JSONObject;
@@ -20,6 +18,5 @@ public class BaseDto implements Serializable {
     }
     
     public void printInfo() {
-		Gson gson = new Gson();
     }
 }
