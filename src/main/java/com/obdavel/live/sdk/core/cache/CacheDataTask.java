@@ -34,8 +34,8 @@ public class CacheDataTask<T> extends AsyncTask<Object, Void, Object> {
 
     protected String content;
 
-    public CacheDataTask(Class<T> url, int type) {
-        mCacheBean = url;
+    public CacheDataTask(Class<T> cacheBean, int type) {
+        mCacheBean = cacheBean;
         this.mData = new ResultData<>();
         this.mResult = new Result();
         this.mDataType = type;
