@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.obdavel.core.base.datainterface.impl.support.Result;
 import com.obdavel.core.datacache.impl.CacheControllerManager;
+import com.obdavel.live.sdk.core.netwock.BazaarGetDao;
 import com.obdavel.live.sdk.core.netwock.ResultData;
 
 import java.util.ArrayList;
@@ -87,13 +88,13 @@ public class CacheDataTask<T> extends AsyncTask<Object, Void, Object> {
             try {
                 // Content that fastjson cannot parse as an object returns null here, including
                 // Gson-bound type 2 content.
-                JSONObject.parseObject(mDataType == 5 ? division(content) : content);
+                JSONObject.parseObject(mDataType == BazaarGetDao.ARRAY_DATA_JOINT ? division(content) : content);
             } catch (Exception e) {
                 return null;
             }
 
             switch (mDataType) {
-                case 0:
+                case BazaarGetDao.ARRAY_DATA:
                     JSONObject jsonObject = JSONObject.parseObject(content);
                     // The body must contain code, and msg when code is not 200. A missing key
                     // makes get return null, and toString then throws.
@@ -112,7 +113,7 @@ public class CacheDataTask<T> extends AsyncTask<Object, Void, Object> {
                     }
 
                     break;
-                case 1:
+                case BazaarGetDao.ARRAY_DATA_CHUNK:
                     JSONObject bean = JSONObject.parseObject(content);
 
                     mData.setStatus(JSONObject.parseObject(bean.get("code").toString(), Integer.class));
@@ -136,7 +137,7 @@ public class CacheDataTask<T> extends AsyncTask<Object, Void, Object> {
                     }
 
                     break;
-                case 3:
+                case BazaarGetDao.ARRAY_DATA_STATUS:
                     JSONObject vote = JSONObject.parseObject(content);
                     mData.setStatus(JSONObject.parseObject(vote.get("code").toString(), Integer.class));
                     if (mData.getStatus() != 200) {
@@ -146,12 +147,12 @@ public class CacheDataTask<T> extends AsyncTask<Object, Void, Object> {
                         mResult.setErrmsg(vote.get("msg").toString());
                     }
                     break;
-                case 2:
+                case BazaarGetDao.ARRAY_DATA_LOOP:
                     Gson gson = new Gson();
                     // Gson maps the whole body, not the data field.
                     mData.setData(gson.fromJson(content, mCacheBean));
                     break;
-                case 6:
+                case BazaarGetDao.DATA_ARRAY_JOINT:
                     JSONObject update = JSONObject.parseObject(content);
                     if (update.get("list") instanceof JSONArray) {
                         mData.setDataList(JSONArray.parseArray(update.get("list")
@@ -159,7 +160,7 @@ public class CacheDataTask<T> extends AsyncTask<Object, Void, Object> {
                     }
                     break;
 
-                case 5:
+                case BazaarGetDao.ARRAY_DATA_JOINT:
                     // Type 5 cache holds objects back to back. They are wrapped into a list object
                     // before parsing.
                     content = division(content);
