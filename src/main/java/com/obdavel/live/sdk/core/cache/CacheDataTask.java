@@ -138,13 +138,13 @@ public class CacheDataTask<T> extends AsyncTask<Object, Void, Object> {
 
                     break;
                 case BazaarGetDao.ARRAY_DATA_STATUS:
-                    JSONObject vote = JSONObject.parseObject(content);
-                    mData.setStatus(JSONObject.parseObject(vote.get("code").toString(), Integer.class));
+                    JSONObject statusJson = JSONObject.parseObject(content);
+                    mData.setStatus(JSONObject.parseObject(statusJson.get("code").toString(), Integer.class));
                     if (mData.getStatus() != 200) {
                         // Only status and error are filled. No data or list is set, so the result
                         // always goes to onCacheError.
-                        mResult.setCode(JSONObject.parseObject(vote.get("code").toString(), Integer.class));
-                        mResult.setErrmsg(vote.get("msg").toString());
+                        mResult.setCode(JSONObject.parseObject(statusJson.get("code").toString(), Integer.class));
+                        mResult.setErrmsg(statusJson.get("msg").toString());
                     }
                     break;
                 case BazaarGetDao.ARRAY_DATA_LOOP:
@@ -153,9 +153,9 @@ public class CacheDataTask<T> extends AsyncTask<Object, Void, Object> {
                     mData.setData(gson.fromJson(content, mCacheBean));
                     break;
                 case BazaarGetDao.DATA_ARRAY_JOINT:
-                    JSONObject update = JSONObject.parseObject(content);
-                    if (update.get("list") instanceof JSONArray) {
-                        mData.setDataList(JSONArray.parseArray(update.get("list")
+                    JSONObject listJson = JSONObject.parseObject(content);
+                    if (listJson.get("list") instanceof JSONArray) {
+                        mData.setDataList(JSONArray.parseArray(listJson.get("list")
                                 .toString(), mCacheBean));
                     }
                     break;
@@ -164,9 +164,9 @@ public class CacheDataTask<T> extends AsyncTask<Object, Void, Object> {
                     // Type 5 cache holds objects back to back. They are wrapped into a list object
                     // before parsing.
                     content = division(content);
-                    JSONObject live = JSONObject.parseObject(content);
-                    if (live.get("list") instanceof JSONArray) {
-                        mData.setDataList(JSONArray.parseArray(live.get("list")
+                    JSONObject jointJson = JSONObject.parseObject(content);
+                    if (jointJson.get("list") instanceof JSONArray) {
+                        mData.setDataList(JSONArray.parseArray(jointJson.get("list")
                                 .toString(), mCacheBean));
                     }
                     break;
