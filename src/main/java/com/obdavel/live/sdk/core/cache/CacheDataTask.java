@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.obdavel.core.base.datainterface.impl.support.Result;
 import com.obdavel.core.datacache.impl.CacheControllerManager;
 import com.obdavel.live.sdk.core.netwock.BazaarGetDao;
+import com.obdavel.live.sdk.core.netwock.CommonalityParams;
 import com.obdavel.live.sdk.core.netwock.ResultData;
 
 import java.util.ArrayList;
@@ -99,7 +100,7 @@ public class CacheDataTask<T> extends AsyncTask<Object, Void, Object> {
                     // The body must contain code, and msg when code is not 200. A missing key
                     // makes get return null, and toString then throws.
                     mData.setStatus(JSONObject.parseObject(jsonObject.get("code").toString(), Integer.class));
-                    if (mData.getStatus() != 200) {
+                    if (mData.getStatus() != CommonalityParams.CODE_SUCESS) {
                         mResult.setCode(mData.getStatus());
                         mResult.setErrmsg(jsonObject.get("msg").toString());
                     }
@@ -117,7 +118,7 @@ public class CacheDataTask<T> extends AsyncTask<Object, Void, Object> {
                     JSONObject bean = JSONObject.parseObject(content);
 
                     mData.setStatus(JSONObject.parseObject(bean.get("code").toString(), Integer.class));
-                    if (mData.getStatus() != 200) {
+                    if (mData.getStatus() != CommonalityParams.CODE_SUCESS) {
                         mResult.setCode(mData.getStatus());
                         mResult.setErrmsg(bean.get("msg").toString());
                     }
@@ -140,7 +141,7 @@ public class CacheDataTask<T> extends AsyncTask<Object, Void, Object> {
                 case BazaarGetDao.ARRAY_DATA_STATUS:
                     JSONObject statusJson = JSONObject.parseObject(content);
                     mData.setStatus(JSONObject.parseObject(statusJson.get("code").toString(), Integer.class));
-                    if (mData.getStatus() != 200) {
+                    if (mData.getStatus() != CommonalityParams.CODE_SUCESS) {
                         // Only status and error are filled. No data or list is set, so the result
                         // always goes to onCacheError.
                         mResult.setCode(JSONObject.parseObject(statusJson.get("code").toString(), Integer.class));

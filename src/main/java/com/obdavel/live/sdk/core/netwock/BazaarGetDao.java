@@ -233,7 +233,7 @@ public class BazaarGetDao<T> extends AbstractGetDao {
                     mData.setStatus(JSONObject.parseObject(jsObj.get("code").toString(), Integer.class));
                     // On a non-200 status, the status and msg go into mResult, but the data is
                     // still parsed.
-                    if (mData.getStatus() != 200) {
+                    if (mData.getStatus() != CommonalityParams.CODE_SUCESS) {
                         mResult.setCode(mData.getStatus());
                         mResult.setErrmsg(jsObj.get("msg").toString());
                     }
@@ -248,7 +248,7 @@ public class BazaarGetDao<T> extends AbstractGetDao {
                 case ARRAY_DATA_CHUNK:
                     jsObj = JSONObject.parseObject(content);
                     mData.setStatus(JSONObject.parseObject(jsObj.get("code").toString(), Integer.class));
-                    if (mData.getStatus() != 200) {
+                    if (mData.getStatus() != CommonalityParams.CODE_SUCESS) {
                         mResult.setCode(mData.getStatus());
                         mResult.setErrmsg(jsObj.get("msg").toString());
                     }
@@ -275,7 +275,7 @@ public class BazaarGetDao<T> extends AbstractGetDao {
                 case ARRAY_DATA_STATUS:
                     jsObj = JSONObject.parseObject(content);
                     mData.setStatus(JSONObject.parseObject(jsObj.get("code").toString(), Integer.class));
-                    if (mData.getStatus() != 200) {
+                    if (mData.getStatus() != CommonalityParams.CODE_SUCESS) {
                         mResult.setCode(JSONObject.parseObject(jsObj.get("code").toString(), Integer.class));
                         mResult.setErrmsg(jsObj.get("msg").toString());
                     }

@@ -116,7 +116,7 @@ public class BazaarPostDao<T> extends BasicPostDao {
                         // This API reports success as "code" 200; any other value is copied into
                         // mResult together with "msg".
                         mData.setStatus(JSONObject.parseObject(jsonObject.get("code").toString(), Integer.class));
-                        if (mData.getStatus() != 200){
+                        if (mData.getStatus() != CommonalityParams.CODE_SUCESS){
                             mResult.setCode(mData.getStatus()); //设置错误code
                             mResult.setErrmsg(jsonObject.get("msg").toString());
                         }
@@ -130,7 +130,7 @@ public class BazaarPostDao<T> extends BasicPostDao {
                         break;
                     case ARRAY_DATA_CHUNK:
                         mData.setStatus(JSONObject.parseObject(jsonObject.get("code").toString(), Integer.class));
-                        if (mData.getStatus() != 200){
+                        if (mData.getStatus() != CommonalityParams.CODE_SUCESS){
                             mResult.setCode(mData.getStatus()); //设置错误code
                             mResult.setErrmsg(jsonObject.get("msg").toString());
                         }
@@ -157,7 +157,7 @@ public class BazaarPostDao<T> extends BasicPostDao {
                         break;
                     case ARRAY_DATA_STATUS:
                         mData.setStatus(JSONObject.parseObject(jsonObject.get("code").toString(), Integer.class));
-                        if (mData.getStatus() != 200){
+                        if (mData.getStatus() != CommonalityParams.CODE_SUCESS){
                             mResult.setCode(mData.getStatus()); //设置错误code
                             mResult.setErrmsg(jsonObject.get("msg").toString());
                         }
