@@ -2,6 +2,8 @@ package com.obdavel.live.sdk.core.exception;
 
 import android.content.Context;
 
+import com.obdavel.core.base.datainterface.impl.ParamsContants;
+
 import com.obdavel.live.sdk.R;
 import com.obdavel.live.sdk.core.utils.ToastUtils;
 
@@ -27,7 +29,7 @@ public class ExceptionState {
     public String errorState(Context context, int status, String error) {
         String result = error;
         //状态码详情信息
-        if (status == 100091 || status == 100092 || status == -900009 || status == -900007
+        if (status == ParamsContants.ERROR_DECODE || status == ParamsContants.ERROR_PARSE || status == -900009 || status == -900007
                 || status == -900008) {
             ToastUtils.popUpToast(R.string.mz_not_network);
             result = context.getString(R.string.mz_not_network);
@@ -45,7 +47,7 @@ public class ExceptionState {
     public String errorStates(Context context, int status, String error) {
         String result = error;
         //状态码详情信息
-        if (status == 100091 || status == 100092 || status == -900009 || status == -900007
+        if (status == ParamsContants.ERROR_DECODE || status == ParamsContants.ERROR_PARSE || status == -900009 || status == -900007
                 || status == -900008) {
             ToastUtils.popUpToast(R.string.mz_not_network);
             result = context.getString(R.string.mz_not_network);

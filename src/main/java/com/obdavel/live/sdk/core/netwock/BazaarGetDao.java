@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.obdavel.core.base.datainterface.CacheLoad;
 import com.obdavel.core.base.datainterface.impl.AbstractGetDao;
+import com.obdavel.core.base.datainterface.impl.ParamsContants;
 import com.obdavel.core.cache.CacheEntry;
 import com.obdavel.core.cache.CacheLoader;
 import com.obdavel.core.config.Configuration;
@@ -195,7 +196,7 @@ public class BazaarGetDao<T> extends AbstractGetDao {
                 }
                 isNext = true;
             }
-            mResult.setCode(100091);
+            mResult.setCode(ParamsContants.ERROR_DECODE);
         }
 
         //空数据错误
@@ -210,7 +211,7 @@ public class BazaarGetDao<T> extends AbstractGetDao {
                 }
                 isNext = true;
             }
-            mResult.setCode(100092);
+            mResult.setCode(ParamsContants.ERROR_PARSE);
             return;
         }
         Log.e("max", "onDoInBackgroundProcess: " + content);
@@ -313,7 +314,7 @@ public class BazaarGetDao<T> extends AbstractGetDao {
                 }
                 isNext = true;
             }
-            mResult.setCode(100092);
+            mResult.setCode(ParamsContants.ERROR_PARSE);
         }
     }
 

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.obdavel.core.base.datainterface.CacheLoad;
 import com.obdavel.core.base.datainterface.impl.BasicPostDao;
+import com.obdavel.core.base.datainterface.impl.ParamsContants;
 import com.obdavel.core.cache.CacheEntry;
 import com.obdavel.core.cache.CacheLoader;
 import com.obdavel.core.config.Configuration;
@@ -90,11 +91,11 @@ public class BazaarPostDao<T> extends BasicPostDao {
             content = decodeResponse(ce.data);
         } catch (Throwable e) {
             e.printStackTrace();
-            mResult.setCode(100091);
+            mResult.setCode(ParamsContants.ERROR_DECODE);
         }
 
         if (TextUtils.isEmpty(content)){
-            mResult.setCode(100092);
+            mResult.setCode(ParamsContants.ERROR_PARSE);
         }else {
             Log.e("max", "onDoInBackgroundProcess请求post: "+content);
             try {
@@ -166,7 +167,7 @@ public class BazaarPostDao<T> extends BasicPostDao {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                mResult.setCode(100092);
+                mResult.setCode(ParamsContants.ERROR_PARSE);
             }
         }
 

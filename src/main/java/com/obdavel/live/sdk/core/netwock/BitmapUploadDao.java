@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.obdavel.core.base.datainterface.CacheLoad;
 import com.obdavel.core.base.datainterface.impl.BasicPostImgDao;
+import com.obdavel.core.base.datainterface.impl.ParamsContants;
 import com.obdavel.core.cache.CacheEntry;
 import com.obdavel.core.cache.CacheLoader;
 import com.obdavel.core.config.Configuration;
@@ -104,11 +105,11 @@ public class BitmapUploadDao<T> extends BasicPostImgDao<T> {
             content = decodeResponse(ce.data);
         } catch (Throwable e) {
             e.printStackTrace();
-            mResult.setCode(100091);
+            mResult.setCode(ParamsContants.ERROR_DECODE);
         }
 
         if (TextUtils.isEmpty(content)){
-            mResult.setCode(100092);
+            mResult.setCode(ParamsContants.ERROR_PARSE);
         }else {
             try {
 
@@ -173,7 +174,7 @@ public class BitmapUploadDao<T> extends BasicPostImgDao<T> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                mResult.setCode(100092);
+                mResult.setCode(ParamsContants.ERROR_PARSE);
             }
         }
 
