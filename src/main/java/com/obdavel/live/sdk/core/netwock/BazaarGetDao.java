@@ -259,7 +259,7 @@ public class BazaarGetDao<T> extends AbstractGetDao {
                     } else {
                         // Needs an accessible no-arg constructor. Otherwise data stays null.
                         try {
-                            data = (T) clazz.newInstance();
+                            data = clazz.newInstance();
                         } catch (InstantiationException e) {
                             e.printStackTrace();
                         } catch (IllegalAccessException e) {
