@@ -408,7 +408,7 @@ public class BazaarGetDao<T> extends AbstractGetDao {
         long times = System.currentTimeMillis() / 300 + 300 * 1000;
         mParams.put("expired", times);
         putAllParams(mParams);
-        putHeader("UserAgent","MZZB/" + "1.0.0_0001" + "(Android "+ Device.getSystemVersion()+";"+Device.getModelName()+")");
+        putHeader("UserAgent","MZZB/" + Paths.TEST_VERSION + "(Android "+ Device.getSystemVersion()+";"+Device.getModelName()+")");
         super.asyncDoAPI();
     }
 
