@@ -325,17 +325,17 @@ public class BazaarGetDao<T> extends AbstractGetDao {
      */
     private String division(String data){
         StringBuffer sb = new StringBuffer();
-        String c=data.replaceAll("\\}\\{","\\}\r\n\\{");
-        String[] abc = c.split("\r\n");
+        String lines=data.replaceAll("\\}\\{","\\}\r\n\\{");
+        String[] objects = lines.split("\r\n");
 
         sb.append("{\"list\":[");
 
-        for (int a = 0; a < abc.length ; a++){
-            abc[a] = abc[a].replaceAll(":\"\\{",":\\{");
-            abc[a] = abc[a].replaceAll("\\}\"","\\}");
-            sb.append(abc[a]);
+        for (int i = 0; i < objects.length ; i++){
+            objects[i] = objects[i].replaceAll(":\"\\{",":\\{");
+            objects[i] = objects[i].replaceAll("\\}\"","\\}");
+            sb.append(objects[i]);
             // The last element gets no trailing comma.
-            if (a+1==abc.length){
+            if (i+1==objects.length){
 
             }else {
                 sb.append(",");
