@@ -357,7 +357,7 @@ public class BitmapUploadDao<T> extends BasicPostImgDao<T> {
                 LogUtils.i(BitmapUploadDao.class, "readBitMaps time=" + readBitMaps);
 
                 start = System.currentTimeMillis();
-                encodeFileLine = Base64.encodeToString(fileBuffer, 0);
+                encodeFileLine = Base64.encodeToString(fileBuffer, Base64.DEFAULT);
                 long encodeToString = System.currentTimeMillis() - start;
                 LogUtils.i(BitmapUploadDao.class, "encodeToString time=" + encodeToString);
 
