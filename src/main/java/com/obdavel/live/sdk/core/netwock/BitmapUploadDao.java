@@ -314,7 +314,7 @@ public class BitmapUploadDao<T> extends BasicPostImgDao<T> {
     }
 
     private String[] mImgPath;
-    private EncodeImageTask mThread;
+    private EncodeImageTask mEncodeTask;
 
     public void setImgPath(String[] mImgPath) {
         this.mImgPath = mImgPath;
@@ -327,11 +327,11 @@ public class BitmapUploadDao<T> extends BasicPostImgDao<T> {
     public void asyncDoAPIs() {
         // Encoding runs on the shared thread pool, so several uploads can run in parallel instead
         // of queuing on the serial executor.
-        mThread = new EncodeImageTask();
+        mEncodeTask = new EncodeImageTask();
         // The String[] is passed as the varargs array itself, which is why doInBackground can cast
         // params back to String[]. If mImgPath is null, params is null and the loop does nothing,
         // so an empty "img" list is sent.
-        mThread.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mImgPath);
+        mEncodeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mImgPath);
     }
 
     long start;
