@@ -340,7 +340,7 @@ public class BitmapUploadDao<T> extends BasicPostImgDao<T> {
 
         @Override
         protected List<String> doInBackground(Object... params) {
-            final String[] mImgPath = (String[]) params;
+            final String[] imgPaths = (String[]) params;
             // start is shared by every task of this instance and only feeds the timing logs.
             start = System.currentTimeMillis();
             List<String> endcodeFile = new ArrayList<String>();
@@ -350,9 +350,9 @@ public class BitmapUploadDao<T> extends BasicPostImgDao<T> {
              * 下面开始对每个文件进行编码
              */
             LogUtils.i(BitmapUploadDao.class, "start=" + start);
-            for (int i = 0; mImgPath != null && i < mImgPath.length; i++) {
+            for (int i = 0; imgPaths != null && i < imgPaths.length; i++) {
 
-                fileBuffer = BitmapUtil.readBitMaps(mImgPath[i]);
+                fileBuffer = BitmapUtil.readBitMaps(imgPaths[i]);
                 long readBitMaps = System.currentTimeMillis() - start;
                 LogUtils.i(BitmapUploadDao.class, "readBitMaps time=" + readBitMaps);
 
