@@ -370,9 +370,9 @@ public class BitmapUploadDao<T> extends BasicPostImgDao<T> {
         }
 
         @Override
-        protected void onPostExecute(List<String> mList) {
-            super.onPostExecute(mList);
-            mParams.put("img", mList);
+        protected void onPostExecute(List<String> encodedFiles) {
+            super.onPostExecute(encodedFiles);
+            mParams.put("img", encodedFiles);
             BitmapUploadDao.this.putAllParams(mParams);
             BitmapUploadDao.this.asyncDoAPI();
         }
