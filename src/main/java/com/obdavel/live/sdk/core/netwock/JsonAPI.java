@@ -21,9 +21,7 @@ public class JsonAPI {
 	public static <T> T jsonToObject(Class<T> clazz, JSONObject json)
 			throws Exception {
 		Gson gson = new Gson();
-		T t = gson.fromJson(json.toString(), clazz);
-
-		return t;
+		return gson.fromJson(json.toString(), clazz);
 	}
 
 	/**
@@ -34,9 +32,7 @@ public class JsonAPI {
 			throws Exception {
 		List<T> data = new ArrayList<T>();
 		for (int i = 0; i < array.length(); i++) {
-			JSONObject obj = array.getJSONObject(i);
-			T t = JsonAPI.jsonToObject(clazz, obj);
-			data.add(t);
+			data.add(JsonAPI.jsonToObject(clazz, array.getJSONObject(i)));
 		}
 		return data;
 	}
