@@ -301,12 +301,11 @@ public class CommonalityParams {
         // order give a different key.
         String finalKey = "";
         try {
-            String plainText = params; // 请求的参数
             URI oldUri = new URI(url);
             String path = oldUri.getHost() + oldUri.getPath(); // 拿到url前面的路径
             String md5Str = SecurityUtils.getMd5(path, "UTF-8");
 
-            finalKey = SecurityUtils.getMd5(md5Str + plainText, "UTF-8");
+            finalKey = SecurityUtils.getMd5(md5Str + params, "UTF-8");
 
         } catch (Throwable e) {
             e.printStackTrace();
