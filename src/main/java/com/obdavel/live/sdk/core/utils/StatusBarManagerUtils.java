@@ -30,8 +30,8 @@ public class StatusBarManagerUtils {
         Class statusbarManager;
         try {
             statusbarManager = Class.forName("android.app.StatusBarManager");
-            Method expand = statusbarManager.getMethod("disable", int.class);
-            expand.invoke(service, DISABLE_NONE);
+            Method disable = statusbarManager.getMethod("disable", int.class);
+            disable.invoke(service, DISABLE_NONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -46,8 +46,8 @@ public class StatusBarManagerUtils {
         Class statusbarManager;
         try {
             statusbarManager = Class.forName("android.app.StatusBarManager");
-            Method expand = statusbarManager.getMethod("disable", int.class);
-            expand.invoke(service, status);
+            Method disable = statusbarManager.getMethod("disable", int.class);
+            disable.invoke(service, status);
         } catch (Exception e) {
             // If disabling fails, this tries to put the status bar back to its default state.
             unBanStatusBar();
