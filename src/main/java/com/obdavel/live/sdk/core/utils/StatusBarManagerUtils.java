@@ -57,7 +57,7 @@ public class StatusBarManagerUtils {
 
     public void banStatusBar() {
         // API 16 and below use DISABLE_EXPAND_LOW; newer levels use DISABLE_EXPAND.
-        if (Build.VERSION.SDK_INT <= 16) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
             setStatusBarDisable(DISABLE_EXPAND_LOW);
         } else setStatusBarDisable(DISABLE_EXPAND);
     }
