@@ -21,10 +21,10 @@ public class ToastUtils {
         mToast.show();
     }
 
-    public static void showShortToast(Context context, int text) {
+    public static void showShortToast(Context context, int resId) {
         // A null context is ignored without showing anything.
         if (context != null) {
-            showShortToast(context, context.getResources().getString(text));
+            showShortToast(context, context.getResources().getString(resId));
         }
     }
 
@@ -34,9 +34,9 @@ public class ToastUtils {
         mToast.show();
     }
 
-    public static void showLongToast(Context context, int text) {
+    public static void showLongToast(Context context, int resId) {
         // A null context throws NullPointerException here.
-        showLongToast(context, context.getResources().getString(text));
+        showLongToast(context, context.getResources().getString(resId));
     }
 
 
