@@ -14,11 +14,11 @@ public class ToastUtils {
      * 文本吐司
      */
     public static void showShortToast(Context context, String text) {
-        // This local toast shadows the static mToast, so cancelToast and popUpToast never touch
+        // This local toast is not the static mToast, so cancelToast and popUpToast never touch
         // toasts shown here.
-        Toast mToast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
-        mToast.setText(text);
-        mToast.show();
+        Toast toast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
+        toast.setText(text);
+        toast.show();
     }
 
     public static void showShortToast(Context context, int resId) {
@@ -29,9 +29,9 @@ public class ToastUtils {
     }
 
     public static void showLongToast(Context context, String text) {
-        Toast mToast = Toast.makeText(context, null, Toast.LENGTH_LONG);
-        mToast.setText(text);
-        mToast.show();
+        Toast toast = Toast.makeText(context, null, Toast.LENGTH_LONG);
+        toast.setText(text);
+        toast.show();
     }
 
     public static void showLongToast(Context context, int resId) {
