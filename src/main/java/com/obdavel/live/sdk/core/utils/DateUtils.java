@@ -140,8 +140,7 @@ public class DateUtils {
     //直接时间戳转化为日期
     public static String longToDate(long l) {
         String result;
-        long l1 = l;
-        Date date = new Date(l1);
+        Date date = new Date(l);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         result = sdf.format(date);
         return result;
@@ -150,8 +149,7 @@ public class DateUtils {
     //直接时间戳转化为日期
     public static String getLongToDate(long l) {
         String result;
-        long l1 = l;
-        Date date = new Date(l1);
+        Date date = new Date(l);
         // Fixed-width digits, so for four-digit years string order matches time order.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         result = sdf.format(date);
@@ -171,8 +169,7 @@ public class DateUtils {
     //直接时间戳转化为日期
     public static String getLongPointDate(long l) {
         String result;
-        long l1 = l;
-        Date date = new Date(l1);
+        Date date = new Date(l);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
         result = sdf.format(date);
         return result;
@@ -191,8 +188,7 @@ public class DateUtils {
     //直接时间戳转化为日期
     public static String getloToDate(long l) {
         String result;
-        long l1 = l;
-        Date date = new Date(l1);
+        Date date = new Date(l);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         result = sdf.format(date);
         return result;
@@ -211,8 +207,7 @@ public class DateUtils {
     //直接时间戳转化为日期
     public static String longPointDate(long l) {
         String result;
-        long l1 = l;
-        Date date = new Date(l1);
+        Date date = new Date(l);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm");
         result = sdf.format(date);
         return result;
