@@ -258,13 +258,13 @@ public class DateUtils {
         Date date = new Date(lcc);
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 
-        String getLongToDate = getStrToDate(s);
+        String messageDay = getStrToDate(s);
         String nowString = getloToDate(System.currentTimeMillis());
 
         // Only the previous day gets the 昨天 prefix; other days show month and day.
-        if (getLongToDate.equals(nowString)) {
+        if (messageDay.equals(nowString)) {
             result = sdf.format(date);
-        } else if (getLongToDate.equals(getloToDate(System.currentTimeMillis() - 24 * 60 * 60 * 1000))) {
+        } else if (messageDay.equals(getloToDate(System.currentTimeMillis() - 24 * 60 * 60 * 1000))) {
             result = "昨天" + " " + sdf.format(date);
         } else {
             result = stringToDateNoy(s) + " " + sdf.format(date);
@@ -308,10 +308,10 @@ public class DateUtils {
         long lcc = Long.valueOf(s);
         Date date = new Date(lcc);
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-        String getLongToDate = getStrToDate(s);
+        String messageDay = getStrToDate(s);
         String nowString = getloToDate(System.currentTimeMillis());
 
-        if (getLongToDate.equals(nowString)) {
+        if (messageDay.equals(nowString)) {
             result = "今天" + " " + sdf.format(date);
         } else {
             // Days other than today show month and day with no year, even for other years.
@@ -335,15 +335,15 @@ public class DateUtils {
         // The year check comes first, so a message from the last day of last year viewed on the
         // first day of this year gets the full yyyy-MM-dd form, not 昨天.
         if (year == messageYear) {
-            String getLongToDate = getStrToDate(s);
+            String messageDay = getStrToDate(s);
             String nowString = getloToDate(System.currentTimeMillis());
-            if (getLongToDate.equals(nowString)) {
+            if (messageDay.equals(nowString)) {
                 result = "今天" + " " + sdf.format(date);
             } else {
                 // Yesterday's key is the day of now minus 86 400 000 ms.
                 long longTime = System.currentTimeMillis() - 24 * 60 * 60 * 1000;
                 String oldDate = getloToDate(longTime);
-                if (getLongToDate.equals(oldDate)) {
+                if (messageDay.equals(oldDate)) {
                     result = "昨天" + " " + sdf.format(date);
                 } else
                     result = stringToDateNoy(s) + " " + sdf.format(date);
@@ -360,10 +360,10 @@ public class DateUtils {
         long lcc = Long.valueOf(s);
         Date date = new Date(lcc);
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-        String getLongToDate = getStrToDate(s);
+        String messageDay = getStrToDate(s);
         String nowString = getloToDate(System.currentTimeMillis());
 
-        if (getLongToDate.equals(nowString)) {
+        if (messageDay.equals(nowString)) {
             result = "" + sdf.format(date);
         } else {
             result = stringToDateNoy(s) + " " + sdf.format(date);
