@@ -243,8 +243,8 @@ public class DateUtils {
         Log.i("CateUtils", "dateCompare: "+(d1.getTime() - d2.getTime()) / 1000 / (60));
         // Whole minutes, truncated: 899 000 ms gives 14 (false), 900 000 ms gives 15 (true). When
         // date1 is earlier than date2 the value is negative, so false.
-        long l=(d1.getTime() - d2.getTime()) / 1000 / (60);
-        if(l>=15){
+        long minutes=(d1.getTime() - d2.getTime()) / 1000 / (60);
+        if(minutes>=15){
             return true;
         }else{
             return false;
