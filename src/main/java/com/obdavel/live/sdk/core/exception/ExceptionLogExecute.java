@@ -35,15 +35,15 @@ public class ExceptionLogExecute extends AsyncTask<Object, Void, Integer> {
     protected Integer doInBackground(Object... params) {
         String sdPath = Environment.getExternalStorageDirectory()
                 .getAbsolutePath();
-        File file = new File(sdPath + "/obdavel/log/");
-        if (!file.exists()) {
-            file.mkdirs();
+        File logDir = new File(sdPath + "/obdavel/log/");
+        if (!logDir.exists()) {
+            logDir.mkdirs();
         }
 
-        File file1 = new File(sdPath + "/obdavel/log/" + (String) params[0] + ".txt");
-        if (!file1.exists()) {
+        File logFile = new File(sdPath + "/obdavel/log/" + (String) params[0] + ".txt");
+        if (!logFile.exists()) {
             try {
-                file1.createNewFile();
+                logFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -57,7 +57,7 @@ public class ExceptionLogExecute extends AsyncTask<Object, Void, Integer> {
         FileWriter fileWriter = null;
         try {
             // Opened in append mode, so each call adds one CRLF-terminated line.
-            fileWriter = new FileWriter(file1, true);
+            fileWriter = new FileWriter(logFile, true);
             fileWriter.write(s);
             fileWriter.close();
         } catch (IOException e) {
