@@ -31,8 +31,7 @@ public class AlignedTextUtils {
         } else {
             StringBuilder newStr = new StringBuilder(str);
             for (int i = textLength - 1; i > 0; i--) {
-                String insertStr = "正";
-                newStr.insert(i, insertStr);
+                newStr.insert(i, "正");
             }
             return newStr.toString();
         }
