@@ -71,7 +71,7 @@ public class Paths {
     // 删除好友 /friends/del
     public static final String FRIENDS_DEL = "/friends/del";
     // 禁言 /group/gag
-    public static final String GROUP_GAY = "/group/gag";
+    public static final String GROUP_GAG = "/group/gag";
     // 设置管理员 /group/memberSet
     public static final String GROUP_MEMBER_SET = "/group/memberSet";
     // 群成员信息 /group/info
