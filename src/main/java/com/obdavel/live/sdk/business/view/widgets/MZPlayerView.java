@@ -114,15 +114,15 @@ public class MZPlayerView extends FrameLayout {
     public MZPlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.mz_player_view, this, true);
-        mVideoView = (VideoView) findViewById(R.id.mz_video_view);
-        mRandomView = (RandomShowView) findViewById(R.id.mz_random_view);
+        mVideoView = findViewById(R.id.mz_video_view);
+        mRandomView = findViewById(R.id.mz_random_view);
         mPreviewLayer = findViewById(R.id.mz_preview_layer);
-        mPreviewImage = (ImageView) findViewById(R.id.mz_preview_image);
-        mPreviewText = (TextView) findViewById(R.id.mz_preview_text);
+        mPreviewImage = findViewById(R.id.mz_preview_image);
+        mPreviewText = findViewById(R.id.mz_preview_text);
         mRipple = findViewById(R.id.mz_ripple);
         mTopBar = findViewById(R.id.mz_top_bar);
-        mTitleView = (TextView) findViewById(R.id.mz_title);
-        mLockButton = (Button) findViewById(R.id.mz_lock);
+        mTitleView = findViewById(R.id.mz_title);
+        mLockButton = findViewById(R.id.mz_lock);
         mNetworkLayer = findViewById(R.id.mz_network_layer);
     }
 
