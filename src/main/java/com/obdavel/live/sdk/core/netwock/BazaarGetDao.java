@@ -401,7 +401,7 @@ public class BazaarGetDao<T> extends AbstractGetDao {
     public void asyncDoAPI() {
         // On the first call, the key is built before appid and expired are added. Later calls see
         // the values left by the previous call.
-        setUrlCacheKey((Map) mParams);
+        setUrlCacheKey(mParams);
         mParams.put("appid", MyUserInfoPresenter.getInstance().getUserInfo().getAppid());
         // This is integer division. For example, 1,500,000,000,000 ms gives 5,000,000,000 +
         // 300,000 = 5,000,300,000.
