@@ -51,29 +51,29 @@ public class PlayLoader extends BaseLoadListener
     }
 
     @Override
-    public void execute(Object... arg0) {
+    public void execute(Object... args) {
         // Arguments are positional: ticket_id, unique_id, name, avatar. Trailing ones may be left
         // off.
-        if (arg0.length > 0) {
+        if (args.length > 0) {
             // Only an empty string is skipped. String.valueOf turns null into the text "null",
             // which is not empty and is sent as is.
-            if (!TextUtils.isEmpty(String.valueOf(arg0[0]))) {
-                playRequest.putParams("ticket_id", String.valueOf(arg0[0]));
+            if (!TextUtils.isEmpty(String.valueOf(args[0]))) {
+                playRequest.putParams("ticket_id", String.valueOf(args[0]));
             }
         }
-        if (arg0.length > 1) {
-            if (!TextUtils.isEmpty(String.valueOf(arg0[1]))) {
-                playRequest.putParams("unique_id", String.valueOf(arg0[1]));
+        if (args.length > 1) {
+            if (!TextUtils.isEmpty(String.valueOf(args[1]))) {
+                playRequest.putParams("unique_id", String.valueOf(args[1]));
             }
         }
-        if (arg0.length > 2) {
-            if (!TextUtils.isEmpty(String.valueOf(arg0[2]))) {
-                playRequest.putParams("name", String.valueOf(arg0[2]));
+        if (args.length > 2) {
+            if (!TextUtils.isEmpty(String.valueOf(args[2]))) {
+                playRequest.putParams("name", String.valueOf(args[2]));
             }
         }
-        if (arg0.length > 3) {
-            if (!TextUtils.isEmpty(String.valueOf(arg0[3]))) {
-                playRequest.putParams("avatar", String.valueOf(arg0[3]));
+        if (args.length > 3) {
+            if (!TextUtils.isEmpty(String.valueOf(args[3]))) {
+                playRequest.putParams("avatar", String.valueOf(args[3]));
             }
         }
         playRequest.asyncDoAPI();
@@ -98,13 +98,13 @@ public class PlayLoader extends BaseLoadListener
     }
 
     /**
-     * arg0[0] must be a String ticket id, or the cast throws. arg0[1] is any value sent through
+     * args[0] must be a String ticket id, or the cast throws. args[1] is any value sent through
      * String.valueOf. With fewer than two arguments the array access throws.
      */
-    public void setLastLiveTime(Object... arg0) {
+    public void setLastLiveTime(Object... args) {
         lastTimeRequest.putUrlStern("/video/setVideoLastLiveTime");
-        lastTimeRequest.putParams("ticket_id", (String) arg0[0]);
-        lastTimeRequest.putParams("video_last_time", String.valueOf(arg0[1]));
+        lastTimeRequest.putParams("ticket_id", (String) args[0]);
+        lastTimeRequest.putParams("video_last_time", String.valueOf(args[1]));
         lastTimeRequest.putAllURLParams(null);
         lastTimeRequest.asyncDoAPI();
     }
@@ -131,11 +131,11 @@ public class PlayLoader extends BaseLoadListener
     }
 
     /**
-     * arg0[0] is passed as the raw object, not converted to a String, and must be present.
+     * args[0] is passed as the raw object, not converted to a String, and must be present.
      */
-    public void requestAdvert(Object... arg0) {
+    public void requestAdvert(Object... args) {
         advertRequest.putUrlStern("/channel/advert");
-        advertRequest.putParams("advert_id", arg0[0]);
+        advertRequest.putParams("advert_id", args[0]);
         advertRequest.startTask();
     }
 

@@ -36,28 +36,28 @@ public class PraiseLoader extends BaseLoadListener implements
     }
 
     @Override
-    public void execute(Object... arg0) {
+    public void execute(Object... args) {
         praiseRequest.putAllURLParams(null);
         // Positional arguments are ticket_id, channel_id, praises and uid, and trailing ones may
         // be omitted. An empty string skips its field, but null is sent as the text "null".
-        if (arg0.length > 0) {
-            if (!TextUtils.isEmpty(String.valueOf(arg0[0]))) {
-                praiseRequest.putParams("ticket_id", String.valueOf(arg0[0]));
+        if (args.length > 0) {
+            if (!TextUtils.isEmpty(String.valueOf(args[0]))) {
+                praiseRequest.putParams("ticket_id", String.valueOf(args[0]));
             }
         }
-        if (arg0.length > 1) {
-            if (!TextUtils.isEmpty(String.valueOf(arg0[1]))) {
-                praiseRequest.putParams("channel_id", String.valueOf(arg0[1]));
+        if (args.length > 1) {
+            if (!TextUtils.isEmpty(String.valueOf(args[1]))) {
+                praiseRequest.putParams("channel_id", String.valueOf(args[1]));
             }
         }
-        if (arg0.length > 2) {
-            if (!TextUtils.isEmpty(String.valueOf(arg0[2]))) {
-                praiseRequest.putParams("praises", String.valueOf(arg0[2]));
+        if (args.length > 2) {
+            if (!TextUtils.isEmpty(String.valueOf(args[2]))) {
+                praiseRequest.putParams("praises", String.valueOf(args[2]));
             }
         }
-        if (arg0.length > 3) {
-            if (!TextUtils.isEmpty(String.valueOf(arg0[3]))) {
-                praiseRequest.putParams("uid", String.valueOf(arg0[3]));
+        if (args.length > 3) {
+            if (!TextUtils.isEmpty(String.valueOf(args[3]))) {
+                praiseRequest.putParams("uid", String.valueOf(args[3]));
             }
         }
         praiseRequest.asyncDoAPI();
