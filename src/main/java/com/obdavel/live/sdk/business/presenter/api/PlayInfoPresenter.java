@@ -79,8 +79,8 @@ public class PlayInfoPresenter implements ResultCallback, IBasePresenter<IBasePr
     /**
      * Params go to requestAdvert unchanged; register the scroll-ad listener first.
      */
-    public void onScrollAdExecute(Object... Object){
-        mBiz.requestAdvert(Object);
+    public void onScrollAdExecute(Object... params){
+        mBiz.requestAdvert(params);
     }
 
     public void registerScrollAdListener(IBasePresenterLinstener listener) {
