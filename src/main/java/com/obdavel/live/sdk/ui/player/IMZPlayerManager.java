@@ -131,7 +131,7 @@ public interface IMZPlayerManager extends IMZVideoManager {
     /**
      * 拖动进度
      */
-    void seekTo(long m);
+    void seekTo(long msec);
 
     void stop();
 

@@ -58,10 +58,10 @@ public class MZPlayerManager implements IMZPlayerManager {
     }
 
     @Override
-    public void setSpeed(float v) {
+    public void setSpeed(float speed) {
         // This does not check for a missing view, so it throws NullPointerException if called
         // before init.
-        mzPlayerView.setSpeed(v);
+        mzPlayerView.setSpeed(speed);
 
     }
 
@@ -204,9 +204,9 @@ public class MZPlayerManager implements IMZPlayerManager {
     }
 
     @Override
-    public void seekTo(long m) {
+    public void seekTo(long msec) {
         if (mzPlayerView != null) {
-            mzPlayerView.seekTo(m);
+            mzPlayerView.seekTo(msec);
         }
     }
 
