@@ -162,7 +162,7 @@ public interface IMZPlayerManager extends IMZVideoManager {
     /**
      * 点击开启wifi时的回调
      */
-    void setOnStartWifiListener(onStartWifiListener onToggleLockListener);
+    void setOnStartWifiListener(onStartWifiListener onStartWifiListener);
 
     /**
      * 点击锁定锁定屏幕方向时候回调

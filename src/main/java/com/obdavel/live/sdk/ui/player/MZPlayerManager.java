@@ -245,9 +245,9 @@ public class MZPlayerManager implements IMZPlayerManager {
     }
 
     @Override
-    public void setOnStartWifiListener(onStartWifiListener onToggleLockListener) {
+    public void setOnStartWifiListener(onStartWifiListener onStartWifiListener) {
         if (null != mzPlayerView) {
-            mzPlayerView.setOnStartWifiListener(onToggleLockListener);
+            mzPlayerView.setOnStartWifiListener(onStartWifiListener);
         }
     }
 
