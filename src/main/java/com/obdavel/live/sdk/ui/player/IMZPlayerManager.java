@@ -196,10 +196,6 @@ public interface IMZPlayerManager extends IMZVideoManager {
     void setRandomData(String data);
 
 
-    /**
-     * MZPlayerManager names these width, height and duration and passes them on unchanged in the
-     * same order.
-     */
-    void setRandomData(String data, int count, int move, long time);
+    void setRandomData(String data, int width, int height, long duration);
 
 }
