@@ -5,7 +5,7 @@ package com.obdavel.live.sdk.ui.api;
  */
 public interface MZApiDataListener {
 
-    void dataResult(String ApiType,Object data);
+    void dataResult(String apiType,Object data);
 
-    void errorResult(String ApiType,int code, String errorMsg);
+    void errorResult(String apiType,int code, String errorMsg);
 }
