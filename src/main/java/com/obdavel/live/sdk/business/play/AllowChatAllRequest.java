@@ -24,7 +24,7 @@ public class AllowChatAllRequest extends BaseLoadListener implements BusinessTas
 
     @Override
     public void init(Context context) {
-        dao = new BazaarPostDao(Paths.getBASEPATH(),Object.class,1);
+        dao = new BazaarPostDao(Paths.getBASEPATH(),Object.class,BazaarPostDao.ARRAY_DATA_CHUNK);
         dao.setNoCache();
         dao.registerListener(this);
     }

@@ -23,7 +23,7 @@ public class AnchorInfoRequest  extends BaseLoadListener implements BusinessTask
 
     @Override
     public void init(Context context) {
-        dao = new BazaarPostDao<AnchorInfoDto>(Paths.getGMPATH() + "/api/user/liveUser",AnchorInfoDto.class,1);
+        dao = new BazaarPostDao<AnchorInfoDto>(Paths.getGMPATH() + "/api/user/liveUser",AnchorInfoDto.class,BazaarPostDao.ARRAY_DATA_CHUNK);
         dao.isRequestCache(false);
         dao.isCacheData(false);
         dao.registerListener(this);

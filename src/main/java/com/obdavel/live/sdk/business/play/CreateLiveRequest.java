@@ -24,7 +24,7 @@ public class CreateLiveRequest extends BaseLoadListener implements BusinessTask<
 
     @Override
     public void init(Context context) {
-        dao = new BazaarPostDao(Paths.getGMPATH(),StartCreateDto.class,1);
+        dao = new BazaarPostDao(Paths.getGMPATH(),StartCreateDto.class,BazaarPostDao.ARRAY_DATA_CHUNK);
         dao.setNoCache();
         dao.registerListener(this);
     }

@@ -26,7 +26,7 @@ public class GoodsListRequest extends BaseLoadListener implements BusinessTask<I
     public void init(Context context) {
         String url = Paths.getBASEPATH() + "/video/goods";
 
-        dao = new BazaarGetDao<MZGoodsListExternalDto>(url, MZGoodsListExternalDto.class, 1);
+        dao = new BazaarGetDao<MZGoodsListExternalDto>(url, MZGoodsListExternalDto.class, BazaarGetDao.ARRAY_DATA_CHUNK);
         dao.isRequestCache(false);
         dao.isCacheData(false);
         dao.registerListener(this);

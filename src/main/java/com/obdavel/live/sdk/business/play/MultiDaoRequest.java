@@ -33,22 +33,22 @@ public class MultiDaoRequest extends BaseLoadListener implements BusinessTask<Re
 
     @Override
     public void init(Context context) {
-        getDao0 = new BazaarGetDao<BaseDto>(Paths.getBASEPATH(),BaseDto.class,0);
+        getDao0 = new BazaarGetDao<BaseDto>(Paths.getBASEPATH(),BaseDto.class,BazaarGetDao.ARRAY_DATA);
         getDao0.isRequestCache(false);
         getDao0.isCacheData(false);
         getDao0.registerListener(this);
 
-        getDao1 = new BazaarGetDao<BaseDto>(Paths.getBASEPATH(),BaseDto.class,1);
+        getDao1 = new BazaarGetDao<BaseDto>(Paths.getBASEPATH(),BaseDto.class,BazaarGetDao.ARRAY_DATA_CHUNK);
         getDao1.isRequestCache(false);
         getDao1.isCacheData(false);
         getDao1.registerListener(this);
 
-        postDao0 = new BazaarPostDao<BaseDto>(Paths.getBASEPATH(),BaseDto.class,0);
+        postDao0 = new BazaarPostDao<BaseDto>(Paths.getBASEPATH(),BaseDto.class,BazaarPostDao.ARRAY_DATA);
         postDao0.isRequestCache(false);
         postDao0.isCacheData(false);
         postDao0.registerListener(this);
 
-        postDao1 = new BazaarPostDao<BaseDto>(Paths.getBASEPATH(),BaseDto.class,1);
+        postDao1 = new BazaarPostDao<BaseDto>(Paths.getBASEPATH(),BaseDto.class,BazaarPostDao.ARRAY_DATA_CHUNK);
         postDao1.isRequestCache(false);
         postDao1.isCacheData(false);
         postDao1.registerListener(this);

@@ -26,7 +26,7 @@ public class OnlineUserListRequest extends BaseLoadListener implements BusinessT
     public void init(Context context) {
         String url =  Paths.getBASEPATH() + "/room/onlines";
 
-        dao = new BazaarGetDao<MZOnlineUserListDto>(url,MZOnlineUserListDto.class,0);
+        dao = new BazaarGetDao<MZOnlineUserListDto>(url,MZOnlineUserListDto.class,BazaarGetDao.ARRAY_DATA);
         dao.isRequestCache(false);
         dao.isCacheData(false);
         dao.registerListener(this);

@@ -30,14 +30,14 @@ public class PlayLoader extends BaseLoadListener
     @Override
     public void init(Context context) {
         playRequest = new BazaarGetDao(Paths.getBASEPATH() + "/video/play"
-                , PlayInfoDto.class, 1);
+                , PlayInfoDto.class, BazaarGetDao.ARRAY_DATA_CHUNK);
         playRequest.isRequestCache(false);
         playRequest.isCacheData(false);
         lastTimeRequest = new BazaarPostDao(Paths.getBASEPATH()
-                , Object.class, 1);
+                , Object.class, BazaarPostDao.ARRAY_DATA_CHUNK);
         lastTimeRequest.setNoCache();
         lastTimeRequest.registerListener(new LastTimeListener());
-        advertRequest = new BazaarGetDao(Paths.getBASEPATH(), ADWatchBroadcastDto.class, 1);
+        advertRequest = new BazaarGetDao(Paths.getBASEPATH(), ADWatchBroadcastDto.class, BazaarGetDao.ARRAY_DATA_CHUNK);
         advertRequest.setNoCache();
         advertRequest.registerListener(new AdvertListener());
     }

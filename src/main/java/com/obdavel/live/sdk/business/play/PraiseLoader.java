@@ -24,7 +24,7 @@ public class PraiseLoader extends BaseLoadListener implements
     @Override
     public void init(Context context) {
         praiseRequest = new BazaarPostDao<Object>(
-                Paths.getBASEPATH() + "/room/praise", Object.class, 1);
+                Paths.getBASEPATH() + "/room/praise", Object.class, BazaarPostDao.ARRAY_DATA_CHUNK);
         praiseRequest.isRequestCache(false);
         praiseRequest.isCacheData(false);
         praiseRequest.registerListener(this);

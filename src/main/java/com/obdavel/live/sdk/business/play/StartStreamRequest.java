@@ -24,7 +24,7 @@ public class StartStreamRequest  extends BaseLoadListener implements BusinessTas
 
     @Override
     public void init(Context context) {
-        dao = new BazaarGetDao(Paths.getBASEPATH(),StartBroadcastInfoDto.class,1);
+        dao = new BazaarGetDao(Paths.getBASEPATH(),StartBroadcastInfoDto.class,BazaarGetDao.ARRAY_DATA_CHUNK);
         dao.setNoCache();
         dao.registerListener(this);
     }

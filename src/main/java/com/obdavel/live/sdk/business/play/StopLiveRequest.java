@@ -24,7 +24,7 @@ public class StopLiveRequest  extends BaseLoadListener implements BusinessTask<I
 
     @Override
     public void init(Context context) {
-        dao = new BazaarPostDao(Paths.getBASEPATH(),EndBroadcastInfoDto.class,1);
+        dao = new BazaarPostDao(Paths.getBASEPATH(),EndBroadcastInfoDto.class,BazaarPostDao.ARRAY_DATA_CHUNK);
         dao.isRequestCache(false);
         dao.isCacheData(false);
         dao.registerListener(this);
