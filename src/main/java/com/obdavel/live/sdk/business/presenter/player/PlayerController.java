@@ -8,6 +8,7 @@ import com.obdavel.live.sdk.business.presenter.player.callback.onSingleTouchList
 import com.obdavel.live.sdk.business.presenter.player.callback.onStartWifiListener;
 import com.obdavel.live.sdk.business.presenter.player.callback.onToggleLockListener;
 import com.obdavel.live.sdk.business.view.widgets.MZPlayerView;
+import com.obdavel.live.sdk.ui.player.IMZPlayerManager;
 
 import java.util.List;
 
@@ -52,7 +53,7 @@ public class PlayerController{
         mMZPlayerView.init()
                 .setBroadcastType(type, isSound)
                 .enableDanmaku(false)
-                .setMediaQuality(0);
+                .setMediaQuality(IMZPlayerManager.MZ_MEDIA_QUALITY_SMOOTH);
 
     }
 
