@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MZSDKInitManagerTest {
 
     /**
-     * Job 1: the licence check of the stand-in always refuses, and the app hears why.
+     * The licence check of the stand-in always refuses, and the app hears why.
      */
     @Test
     public void initLiveReportsTheRefusalOfTheValidation() {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * The API jobs an app runs through presenters: last-watched time, scroll advert, @-push, groups and
+ * The API calls an app makes through presenters: last-watched time, scroll advert, @-push, groups and
  * friend applications, against the stand-in service.
  */
 @RunWith(RobolectricTestRunner.class)

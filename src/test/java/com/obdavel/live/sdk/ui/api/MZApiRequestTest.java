@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * The streaming API jobs as an app runs them through MZApiRequest, against the stand-in service.
+ * The streaming API calls as an app makes them through MZApiRequest, against the stand-in service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MZApiRequestTest {

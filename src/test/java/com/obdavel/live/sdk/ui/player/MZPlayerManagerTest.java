@@ -24,7 +24,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MZPlayerManagerTest {
 
-    /** Job 20 through the public manager: a quality list played, paused, sought, switched, stopped. */
+    /** The player through the public manager: a quality list played, paused, sought, switched, stopped. */
     @Test
     public void playsQualityListThroughManager() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job 21: push streaming through MZPushManager, behind the SDK's licence check.
+ * Push streaming through MZPushManager, behind the SDK's licence check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MZPushManagerTest {

@@ -55,7 +55,7 @@ public class PlayerControllerTest {
         controller.setVideoPath(URL);
     }
 
-    /** Job 20 through the controller: play, error, reload, prepare, each state heard. */
+    /** The player through the controller: play, error, reload, prepare, each state heard. */
     @Test
     public void playsThroughController() {
         controller.start();
