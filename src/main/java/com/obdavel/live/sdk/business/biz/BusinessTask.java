@@ -11,5 +11,5 @@ public interface BusinessTask<T> {
 
     void setListener(T listener);
 
-    void execute(Object... obj);
+    void execute(Object... args);
 }
