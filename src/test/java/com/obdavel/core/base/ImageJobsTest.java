@@ -34,7 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Jobs 22 and 23: images into an ImageView, image download; and their failure rules.
+ * Images into an ImageView, image download; and their failure rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageJobsTest {

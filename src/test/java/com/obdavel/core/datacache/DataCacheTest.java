@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Job 26: the disk data cache (JSON files), TTLs and the saved log lines. */
+/** The disk data cache (JSON files), TTLs and the saved log lines. */
 @RunWith(RobolectricTestRunner.class)
 public class DataCacheTest {
 

@@ -50,7 +50,7 @@ public class CacheDataTaskTest {
         return got[0];
     }
 
-    /** Job 25: a DAO made as the loaders make it caches its answer and hands it later to a CacheDataListener. */
+    /** A DAO made as the loaders make it caches its answer and hands it later to a CacheDataListener. */
     @Test
     public void savedAnswerIsHandedToTheCacheListener() {
         SdkTestSupport.startSdk();

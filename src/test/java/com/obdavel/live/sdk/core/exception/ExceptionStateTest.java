@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 28: the error log file and the error text shown to the user. */
+/** The error log file and the error text shown to the user. */
 @RunWith(RobolectricTestRunner.class)
 public class ExceptionStateTest {
 

@@ -15,7 +15,7 @@ import java.lang.ref.Reference;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/** Job 27: the memory caches. */
+/** The memory caches. */
 @RunWith(RobolectricTestRunner.class)
 public class MemoryCacheTest {
 

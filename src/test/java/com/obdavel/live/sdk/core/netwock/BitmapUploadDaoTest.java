@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * Job 24: two image files uploaded through BitmapUploadDao; the stand-in reports what it got.
+ * Two image files uploaded through BitmapUploadDao; the stand-in reports what it got.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BitmapUploadDaoTest {

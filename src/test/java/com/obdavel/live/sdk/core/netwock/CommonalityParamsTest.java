@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 30: the common params (atom, guid, key) and the JSON helpers. */
+/** The common params (atom, guid, key) and the JSON helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonalityParamsTest {
 

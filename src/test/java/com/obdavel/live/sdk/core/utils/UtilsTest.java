@@ -33,7 +33,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-/** Job 31: date and text utilities, paths, the status bar and the widgets. */
+/** Date and text utilities, paths, the status bar and the widgets. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 

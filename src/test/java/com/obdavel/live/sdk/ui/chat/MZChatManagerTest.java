@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 13 to 16: history, live receive, the online socket and sending, through MZChatManager. */
+/** Chat: history, live receive, the online socket and sending, through MZChatManager. */
 @RunWith(RobolectricTestRunner.class)
 public class MZChatManagerTest {
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The rules live chat dispatch rests on (ChatPresenter.getTypeMeg, job 14). */
+/** The rules live chat dispatch rests on (ChatPresenter.getTypeMeg). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPresenterTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 31: gift queues keep one entry per user and gift, reward queues one per user and amount. */
+/** Gift queues keep one entry per user and gift, reward queues one per user and amount. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatQueueTest {
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 29: @Inject runs the view template on an activity; OnEventListener binds a handler by name. */
+/** @Inject runs the view template on an activity; OnEventListener binds a handler by name. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnotationManagerTest {
 
